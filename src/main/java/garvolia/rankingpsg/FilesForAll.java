@@ -109,8 +109,37 @@ public class FilesForAll
 
     } // generatePossibleRankingsJSON()
     
+    // zawartość RankingPSG_PlayersRanks.txt jako JSON
     private static void generatePossibleRankingsPlayersJSON(RankingInterface r, File f)
     {
+        ArrayList<Player> playersList;
+        try {
+            playersList = r.playersList();
+            Collections.sort(playersList, new PlayerComparator(3));
+        } catch (Exception ex) {
+            return;
+            }
+
+        try {
+            Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "UTF-8"));
+            output.write("[");
+            String separator = "\n";
+            for (Player p : playersList)
+                {
+                String jsontxt = separator + "{\"idegd\":\"" + p.getIdEgd() + "\",\"namepl\":\"" + p.getNamePl().trim()
+                        + "\",\"rank\":\"" + PlayerS.IntToGrade(p.getGrade(),false) + "\",\"gor\":" + Integer.toString(p.getGor());
+                for (int i = -30; i < 11; i = i + 1)
+                    jsontxt = jsontxt + ",\"" + PlayerS.IntToGrade(i,false) + "\":" + Integer.toString(PrefCorrectRank.getRankChangeStatus(p, i,0));
+                output.write(jsontxt + "}");
+                separator = ",\n";
+                }
+            output.write("\n]");
+            output.close();
+            Pref.eksporty++;
+        }
+        catch (IOException ex){
+            JOptionPane.showMessageDialog(null,"Eksport graczy do pliku json zakończony niepowodzeniem!");
+        }
     } // generatePossibleRankingsPlayersJSON()
     
     /**

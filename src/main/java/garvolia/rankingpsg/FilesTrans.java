@@ -89,7 +89,7 @@ public class FilesTrans{
             for (String linia : listaLinii){
                // The blacklist line and everything after it are dropped. The voivodeship list and
                // the closing root tag replace them.
-               if (linia.matches("<blacklist>"))
+               if (linia.trim().equals("<blacklist>"))
                    break;
 
                 linia = linia.replace("ISO-8859-2", "UTF-8");

@@ -337,7 +337,7 @@ public class FilesXML {
                 String strAwans = extractValueD("awans", el, "false");
                 boolean awans = (!strAwans.equals("false"));
                 // SPADEK:
-                String strSpadek = extractValueD("spadek", el, "false");
+                String strSpadek = extractValueD("weryfikacja", el, "false");
                 boolean spadek = (!strSpadek.equals("false"));
                 // WYŁĄCZENIE:
                 String wylaczenie = extractValueD("wylaczenie", el, "");

@@ -723,7 +723,7 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
         // Drops the unused rows left over from sizing to the full list.
         model.setRowCount(licz);
         ScrollPaneTours.setBorder(javax.swing.BorderFactory.createTitledBorder("Turniejów w tabeli : "+Integer.toString(model.getRowCount())));
-        tblTours.setDefaultRenderer(String.class, new ColorRenderer());
+        tblTours.setDefaultRenderer(Object.class, new ColorRenderer());
         
     }
 

@@ -13,24 +13,28 @@ import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 
 public class PrefNet {
+    // korzenie adresow do pobierania plikow (ustawienia rankingpsg.psg i rankingpsg.egd)
+    static String psgRoot = System.getProperty("rankingpsg.psg", "http://ranking.go.art.pl");
+    static String egdRoot = System.getProperty("rankingpsg.egd", "https://www.europeangodatabase.eu");
+
     static String sciezkaKyudan = "http://ranking.go.art.pl/kyudan/";
-    static String listaLicencjaPSGLink = "http://ranking.go.art.pl/czlonkowiePSG.txt";
+    static String listaLicencjaPSGLink = psgRoot + "/czlonkowiePSG.txt";
     static String playerLink = "https://www.europeangodatabase.eu/EGD/Player_Card.php?key=";
     static String tourLink = "https://www.europeangodatabase.eu/EGD/Tournament_Card.php?&amp;key=";
     static String tourLinkA = "https://www.europeangodatabase.eu/EGD/Tournament_Card.php?&key=";
 
-    static String tlistLink = "https://www.europeangodatabase.eu/EGD/EGD_2_0/downloads/tlist.html";
-    static String tlistLinkZip = "https://www.europeangodatabase.eu/EGD/EGD_2_0/downloads/tlist.zip";
-    static String allEuroLink = "https://www.europeangodatabase.eu/EGD/EGD_2_0/downloads/alleuro_lp.html";
-    static String allEuroLinkZip = "https://www.europeangodatabase.eu/EGD/EGD_2_0/downloads/alleuro_lp.zip";
-    static String allWorldLink = "https://www.europeangodatabase.eu/EGD/EGD_2_0/downloads/allworld_lp.html";
-    static String allWorldLinkZip = "https://www.europeangodatabase.eu/EGD/EGD_2_0/downloads/allworld_lp.zip";
-    static String hisGorZip = "https://www.europeangodatabase.eu/EGD/EGD_2_0/downloads/hisgor.zip";
+    static String tlistLink = egdRoot + "/EGD/EGD_2_0/downloads/tlist.html";
+    static String tlistLinkZip = egdRoot + "/EGD/EGD_2_0/downloads/tlist.zip";
+    static String allEuroLink = egdRoot + "/EGD/EGD_2_0/downloads/alleuro_lp.html";
+    static String allEuroLinkZip = egdRoot + "/EGD/EGD_2_0/downloads/alleuro_lp.zip";
+    static String allWorldLink = egdRoot + "/EGD/EGD_2_0/downloads/allworld_lp.html";
+    static String allWorldLinkZip = egdRoot + "/EGD/EGD_2_0/downloads/allworld_lp.zip";
+    static String hisGorZip = egdRoot + "/EGD/EGD_2_0/downloads/hisgor.zip";
 
-    public static String rankingPSGlink = "http://ranking.go.art.pl/rankingPSG.xml";
-    public static String rankingPSGchecklink = "http://ranking.go.art.pl/rankingPSGcheck.xml";
+    public static String rankingPSGlink = psgRoot + "/rankingPSG.xml";
+    public static String rankingPSGchecklink = psgRoot + "/rankingPSGcheck.xml";
     public static String rankingPSGcheckFtp = "public_html/rankingPSGcheck.xml";
-    public static String rankingPSGjavaLink = "http://ranking.go.art.pl/RankingPSG.jar";
+    public static String rankingPSGjavaLink = psgRoot + "/RankingPSG.jar";
     
     public static String uczestnictwoTurLink = "https://psg.go.art.pl/pl/dokumenty/regulaminy/";
     public static String listaCzlonkowPSGLink = "https://psg.go.art.pl/pl/czlonkostwo/lista-czlonkow";

@@ -109,10 +109,10 @@ public class RankingArrays {
                     if (p.getName().contains("Anonymous")) dodaj = true;
                     if ((p.getGrade() > pl.getGrade()) & (p.getGrade() > -6) & zagral) dodaj = true;  // Debiuty nadajemy recznie
                     boolean mozespasc = false;
-                    // A player may drop when inactive, or when GoR is more than 100 below
-                    // GradeIntToModelowy(pl.getGor()). A drop for anyone else after a played
-                    // tournament goes on the check list.
-                    if ((!PlayerS.ActivePlayer(pl, r.ifWhite(pl.getIdEgd()))) | (pl.getGor() < (PlayerS.GradeIntToModelowy(pl.getGor()) - 100)))
+                    // A player may drop when inactive, or when GoR is more than 100 below the model
+                    // GoR of his grade. A drop for anyone else after a played tournament goes on
+                    // the check list.
+                    if ((!PlayerS.ActivePlayer(pl, r.ifWhite(pl.getIdEgd()))) | (pl.getGor() < (PlayerS.GradeIntToModelowy(pl.getGrade()) - 100)))
                         mozespasc = true;
                     if ((p.getGrade() < pl.getGrade()) & !mozespasc & zagral) dodaj = true;  // Spadki nadajemy recznie
                 }
