@@ -60,7 +60,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         cbTryb = new javax.swing.JComboBox<>(NAZWY_FORALL);
         cbWoj = new javax.swing.JComboBox<>();
         cbSort = new javax.swing.JComboBox<>(NAZWY_SORTY);
-        txtSzukaj = new javax.swing.JTextField(15);
+        txtSzukaj = new javax.swing.JTextField(10);
         btSzukaj = new javax.swing.JButton("Szukaj");
         txtStatus = new javax.swing.JTextArea(4, 60);
         pgbPobieranie = new javax.swing.JProgressBar(0, 100);
@@ -69,6 +69,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("Ranking PSG");
 
+        cbTryb.setPrototypeDisplayValue("Bez członkostwa PSG - aktywni");
         cbWoj.addItem("wszystkie województwa");
         for (int i = 1; i < 18; i++) cbWoj.addItem(ClubS.NazwaWoj(i, true));
         cbTryb.addActionListener(evt -> wypelnijTabele());
@@ -177,7 +178,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         getContentPane().add(pnFiltry, java.awt.BorderLayout.NORTH);
         getContentPane().add(new javax.swing.JScrollPane(tblPlayers), java.awt.BorderLayout.CENTER);
         getContentPane().add(pnStatus, java.awt.BorderLayout.SOUTH);
-        setSize(1000, 700);
+        setSize(1150, 700);
     }
 
     // ---------------------------------------------------------------- tabela
@@ -313,7 +314,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         if (!czyRanking()) return;
         RankingInterface r = RankingArraysForAll.getRanking();
         javax.swing.JComboBox<String> cbTrybListy = new javax.swing.JComboBox<>();
-        for (int i = 0; i <= 8; i++) cbTrybListy.addItem(i + ": " + RankingArraysForAll.getPlayersCountFromFilterTxt(i, false, false, ""));
+        for (int i = 0; i <= 8; i++) cbTrybListy.addItem(i + ": " + RankingArraysForAll.getPlayersCountFromFilterTxt(i, false, false, i == 5 ? plikTurniejowy : plikGraczy));
         cbTrybListy.setSelectedIndex(1);
         javax.swing.JComboBox<String> cbSortListy = new javax.swing.JComboBox<>(NAZWY_SORTY);
         javax.swing.JComboBox<String> cbKodowanie = new javax.swing.JComboBox<>(new String[]{Files.CHARSET_UTF8, Files.CHARSET_ISO});

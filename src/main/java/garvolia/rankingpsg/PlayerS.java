@@ -320,12 +320,12 @@ public class PlayerS {
 		
 	public static String RankCompare(String rank1, String rank2) {
 		
-		// Returns "-" when either rank is missing, "" when both are equal, and "1" when they
-		// differ.
+		// Returns "-" when either rank is missing, "0" when both are equal, and "1" when they
+		// differ: the values RankingModel.KolorRenderer paints white, green and yellow.
 		if (rank1.isEmpty() | rank2.isEmpty()) {
 			return "-";
 		} else if (rank1.equals(rank2)) {
-			return "";
+			return "0";
 		} else {
 			return "1";
 		}

@@ -121,7 +121,7 @@ class PublicznyTest {
         RankingModel.PlayerShortModel(t, pp, PlayerShortComparator.NAME_ORDER);
         RankingModel.PlayerRankToShort(t, r);
         assertEquals(5, t.getRowCount());
-        assertEquals("", t.getValueAt(0, 6));
+        assertEquals("0", t.getValueAt(0, 6));
         assertEquals("10000004", t.getValueAt(4, RankingModel.ID_COL));
         assertEquals("1", t.getValueAt(4, 6));
         assertEquals("-", t.getValueAt(2, 6));
