@@ -39,7 +39,6 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         "debiuty", "do sprawdzenia", "wybrani"};
 
     private boolean trybAdmin = false;
-    private int[] tryby = TRYBY_FORALL;
     private String plikTurniejowy = "";
     private String plikGraczy = "";
 
@@ -47,11 +46,10 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         initComponents();
     }
 
-    private javax.swing.JMenuItem pozycja(javax.swing.JComponent menu, String tekst, java.awt.event.ActionListener al) {
+    private void pozycja(javax.swing.JComponent menu, String tekst, java.awt.event.ActionListener al) {
         javax.swing.JMenuItem mni = new javax.swing.JMenuItem(tekst);
         mni.addActionListener(al);
         menu.add(mni);
-        return mni;
     }
 
     private void initComponents() {
@@ -189,18 +187,23 @@ public class JFrRankingPSG extends javax.swing.JFrame {
                 return false;
             }
         });
-        int idKol = (kolumny.length == 9) ? RankingModel.ID_COL9 : RankingModel.ID_COL;
-        tblPlayers.getColumnModel().getColumn(idKol).setCellRenderer(new RankingModel.BlueRenderer());
-        tblPlayers.getColumnModel().getColumn(kolumny.length == 9 ? RankingModel.NAME_COL9 : RankingModel.NAME_COL).setPreferredWidth(200);
+        boolean kolumny9 = (kolumny.length == 9);
+        tblPlayers.getColumnModel().getColumn(kolumny9 ? RankingModel.ID_COL9 : RankingModel.ID_COL).setCellRenderer(new RankingModel.BlueRenderer());
+        tblPlayers.getColumnModel().getColumn(kolumny9 ? RankingModel.NAME_COL9 : RankingModel.NAME_COL).setPreferredWidth(200);
     }
 
     private void ustawTryby(boolean admin) {
         trybAdmin = admin;
-        tryby = admin ? TRYBY_ADMIN : TRYBY_FORALL;
+        int[] tryby = tryby();
         String[] nazwy = new String[tryby.length];
         for (int i = 0; i < tryby.length; i++)
             nazwy[i] = admin ? RankingModel.stringTryb(tryby[i]) : NAZWY_FORALL[i];
         cbTryb.setModel(new javax.swing.DefaultComboBoxModel<>(nazwy));
+    }
+
+    // tryby tabeli dla strony, którą pokazuje okno
+    private int[] tryby() {
+        return trybAdmin ? TRYBY_ADMIN : TRYBY_FORALL;
     }
 
     private RankingInterface getRanking() {
@@ -212,7 +215,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         RankingInterface r = getRanking();
         if (r == null) return;
         if (tblPlayers.getColumnCount() != (trybAdmin ? 9 : 6)) ustawKolumny(trybAdmin ? KOLUMNY9 : KOLUMNY6);
-        int tryb = tryby[Math.max(cbTryb.getSelectedIndex(), 0)];
+        int tryb = tryby()[Math.max(cbTryb.getSelectedIndex(), 0)];
         RankingModel.ID_WOJEWODZTWA = cbWoj.getSelectedIndex();
         RankingModel.PlayersModel(tblPlayers, r, tryb, SORTY[cbSort.getSelectedIndex()]);
         setTitle("Ranking PSG - " + RankingModel.stringTryb(tryb) + " (" + tblPlayers.getRowCount() + ")");
