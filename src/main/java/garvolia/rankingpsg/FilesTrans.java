@@ -87,9 +87,10 @@ public class FilesTrans{
             Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(destFile), "UTF-8")); // UTF-8
                 
             for (String linia : listaLinii){
-               // The blacklist line and everything after it are dropped. The voivodeship list and
-               // the closing root tag replace them.
-               if (linia.trim().equals("<blacklist>"))
+               // The blacklist line (the foreign list or the closing root tag when there is no
+               // blacklist) and everything after it are dropped. The voivodeship list and the
+               // closing root tag replace them.
+               if (linia.trim().matches("<blacklist>|<foreign>|</lista_rankingowa>"))
                    break;
 
                 linia = linia.replace("ISO-8859-2", "UTF-8");

@@ -124,7 +124,10 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         pozycja(mnAktualizacje, "Sprawdź wersje", evt -> mniSprawdzWersjeActionPerformed(evt));
         pozycja(mnAktualizacje, "Pobierz ranking", evt -> mniPobierzRankingActionPerformed(evt));
         pozycja(mnAktualizacje, "Pobierz listę członków PSG", evt -> mniPobierzCzlonkowActionPerformed(evt));
-        pozycja(mnAktualizacje, "Pobierz program", evt -> pobierz(PrefNet.rankingPSGjavaLink, new File(Versions.getRankingPSGjavaLocal()), "Program"));
+        pozycja(mnAktualizacje, "Pobierz program", evt -> {
+            File f = new File(Versions.getRankingPSGjavaLocal());
+            if (pobierz(PrefNet.rankingPSGjavaLink, f, "Program")) komunikat("Program pobrany: " + f.getPath());
+        });
         mbGlowne.add(mnAktualizacje);
 
         javax.swing.JMenu mnAdmin = new javax.swing.JMenu("Administracja");
@@ -215,10 +218,11 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         RankingInterface r = getRanking();
         if (r == null) return;
         if (tblPlayers.getColumnCount() != (trybAdmin ? 9 : 6)) ustawKolumny(trybAdmin ? KOLUMNY9 : KOLUMNY6);
-        int tryb = tryby()[Math.max(cbTryb.getSelectedIndex(), 0)];
+        int i = Math.max(cbTryb.getSelectedIndex(), 0);
+        int tryb = tryby()[i];
         RankingModel.ID_WOJEWODZTWA = cbWoj.getSelectedIndex();
         RankingModel.PlayersModel(tblPlayers, r, tryb, SORTY[cbSort.getSelectedIndex()]);
-        setTitle("Ranking PSG - " + RankingModel.stringTryb(tryb) + " (" + tblPlayers.getRowCount() + ")");
+        setTitle("Ranking PSG - " + (trybAdmin ? RankingModel.stringTryb(tryb) : NAZWY_FORALL[i]) + " (" + tblPlayers.getRowCount() + ")");
     }
 
     private void btSzukajActionPerformed(java.awt.event.ActionEvent evt) {
@@ -548,7 +552,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
     private void mniZapiszXMLActionPerformed(java.awt.event.ActionEvent evt) {
         if (!czyDaneEGD()) return;
         javax.swing.JComboBox<String> cbXml = new javax.swing.JComboBox<>(new String[]{"pełny (czarna lista, cudzoziemcy)", "skrócony (województwa)"});
-        javax.swing.JComboBox<String> cbKodowanie = new javax.swing.JComboBox<>(new String[]{Files.CHARSET_UTF8, Files.CHARSET_ISO});
+        javax.swing.JComboBox<String> cbKodowanie = new javax.swing.JComboBox<>(new String[]{Files.CHARSET_ISO, Files.CHARSET_UTF8});
         if (JOptionPane.showConfirmDialog(this, new Object[]{cbXml, cbKodowanie}, "Zapisz ranking XML", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) return;
         ExportSettings.UstawXML(cbXml.getSelectedIndex() == 0, (String) cbKodowanie.getSelectedItem());
         File f = zapiszJako("rankingPSG", "xml");
@@ -560,9 +564,20 @@ public class JFrRankingPSG extends javax.swing.JFrame {
     private void mniPlikKontrolnyActionPerformed(java.awt.event.ActionEvent evt) {
         int gracze = JOptionPane.showConfirmDialog(this, "Czy lista graczy została zaktualizowana?", "Plik kontrolny", JOptionPane.YES_NO_OPTION);
         File f = new File(Versions.getRankingPSGchecklocal());
-        Versions.generateRankingPsgCheck(f, gracze == JOptionPane.YES_OPTION);
+        if (!zapiszPlikKontrolny(f, gracze == JOptionPane.YES_OPTION)) {
+            komunikat("Najpierw sprawdź wersje (Aktualizacje - Sprawdź wersje)");
+            return;
+        }
         if (JOptionPane.showConfirmDialog(this, "Plik kontrolny zapisany.\nWysłać go na ftp?", "Plik kontrolny", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) return;
         komunikat(FTPUploadFile.sendFileShort(f.getPath(), PrefNet.rankingPSGcheckFtp) ? "Plik kontrolny wysłany na ftp" : "Nieudane wysłanie pliku kontrolnego na ftp!");
+    }
+
+    /**
+     * Zapisuje plik kontrolny z wersjami pliku kontrolnego pobranego przez Sprawdź wersje; bez
+     * niego nie zapisuje nic.
+     */
+    public static boolean zapiszPlikKontrolny(File f, boolean gracze) {
+        return Versions.loadRankingPSGcheck(f) && Versions.generateRankingPsgCheck(f, gracze);
     }
 
     private void mniIndexActionPerformed(java.awt.event.ActionEvent evt) {

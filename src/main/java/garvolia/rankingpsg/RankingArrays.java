@@ -366,9 +366,8 @@ public class RankingArrays {
                 if ((r.ifBlack(p.getIdEgd()))) {
                     continue;
                 }
-                // An unknown id that is a debut foreigner falls through. getPlayerById gives null
-                // there, and the resulting exception skips the player.
-                if ((r.getPlayerById(p.getIdEgd()) == null) && (!ifDebutForeigner(p.getIdEgd()))) {
+                // An unknown id, a debut foreigner too, has played as a debutant.
+                if (r.getPlayerById(p.getIdEgd()) == null) {
                     zagralList.add(p.getIdEgd());
                     licz++;
                     continue;

@@ -85,8 +85,9 @@ public class RankingModel{
        PlayerComparator playerComparator=new PlayerComparator(playersSort);
        Collections.sort(playersList, playerComparator);
        
-       // The model is sized for the whole list first, so setValueAt is always in range. It is then
-       // cut to the rows that passed the filter.
+       // The model is emptied and sized for the whole list first, so setValueAt is always in range
+       // and a cell no row writes stays empty. It is then cut to the rows that passed the filter.
+       model.setRowCount(0);
        model.setRowCount(playersList.size());
        int licz=0;
        for (Player p : playersList){

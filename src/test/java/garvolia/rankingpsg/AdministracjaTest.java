@@ -40,7 +40,7 @@ class AdministracjaTest {
         assertEquals("10000001", awanse());
         assertTrue(RankingArrays.ifSpadeklist("10000002"));
         assertTrue(RankingArrays.ifDebiutlist("10000003") && RankingArrays.ifDebiutlist("10000008"));
-        for (String id : new String[]{"10000001", "10000002", "10000003", "10000004", "10000005"})
+        for (String id : new String[]{"10000001", "10000002", "10000003", "10000004", "10000005", "10000008"})
             assertTrue(RankingArrays.ifZagrallist(id), id);
         assertFalse(RankingArrays.ifZagrallist("10000007"));
         assertEquals(2, RankingArrays.getSizeNewTourList());
@@ -60,9 +60,19 @@ class AdministracjaTest {
         assertEquals("Wisniewska Ewa*", up("10000003").getNamePl());
         assertEquals(Dane.NEW2, up("10000003").getWylaczenie());
         assertEquals(0, RankingArrays.getRanking(false).getPlayerById("10000001").getGrade());
-        assertEquals(1, RankingArrays.getRanking(true).checkClubs());
+        assertEquals(2, RankingArrays.getRanking(true).checkClubs());
         assertEquals(9, wiersze(RankingModel.TRYB_ALL));
-        assertEquals(5, wiersze(RankingModel.TRYB_ZAGRAL));
+        assertEquals(6, wiersze(RankingModel.TRYB_ZAGRAL));
+
+        // a fill after a fill: a player of an unknown club keeps no cell of the row before
+        RankingArrays.getRanking(true).addPlayer(Dane.gracz("11110009", "Obcy Gracz", "Ber", 0, 2100, Dane.OLD, 1));
+        RankingArrays.getRanking(true).addForeignPlayer("11110009");
+        JTable t = new JTable(new DefaultTableModel(new String[9], 0));
+        RankingModel.PlayersModel(t, RankingArrays.getRanking(true), RankingModel.TRYB_ALL, PlayerComparator.NAME_ORDER);
+        RankingModel.PlayersModel(t, RankingArrays.getRanking(true), RankingModel.TRYB_FOREIGN, PlayerComparator.NAME_ORDER);
+        assertEquals("11110009", t.getValueAt(1, RankingModel.ID_COL9));
+        assertNull(t.getValueAt(1, RankingModel.CLUB_COL9));
+        assertNull(t.getValueAt(1, RankingModel.NTOUR_COL9));
     }
 
     private static String awanse() {
@@ -131,8 +141,9 @@ class AdministracjaTest {
         assertTrue(tytuly.contains("Kowalski Jan"), tytuly);
         assertTrue(RankingArrays.ifCustomplayer("10000001"));
         assertEquals(3, up("10000001").getGradeMax());
+        // the debut foreigner's difference from his history: 2150 -> 2200
         RankingArrays.correctDiffForDebutForeigners(RankingArrays.getRanking(true));
-        assertEquals(0, up("10000008").getDiff());
+        assertEquals(50, up("10000008").getDiff());
     }
 
     @Test
@@ -170,12 +181,17 @@ class AdministracjaTest {
         assertEquals(160, r.getPlayerById("10000001").getDiffNew());
         assertTrue(r.ifForeign("10000006"));
 
-        Versions.PSGLicenseDateLatest = "20241201";
+        // the check file carries the versions of the check file of Sprawdź wersje, and nothing
+        // is written without one
         File check = new File(Versions.getRankingPSGchecklocal());
-        Versions.generateRankingPsgCheck(check, true);
-        Versions.XMLFileDateLatest = "";
+        assertFalse(JFrRankingPSG.zapiszPlikKontrolny(check, true));
+        assertFalse(check.exists());
+        Dane.zapisz(check, "<RankingPSGCheck PSGmembers=\"20241201\" players=\"20241101\" program=\"20240402\"/>");
+        assertTrue(JFrRankingPSG.zapiszPlikKontrolny(check, true));
+        Versions.XMLFileDateLatest = Versions.PSGLicenseDateLatest = Versions.rankingPSGversionLatest = "";
         assertTrue(Versions.loadRankingPSGcheck(check));
         assertEquals(PrefDate.getTeraz(1), Versions.XMLFileDateLatest);
         assertEquals("20241201", Versions.PSGLicenseDateLatest);
+        assertEquals("20240402", Versions.rankingPSGversionLatest);
     }
 }

@@ -145,7 +145,8 @@ class Dane {
                 hist("10000004", "PL", "10k", HID, 2, 4, 1100, 1090),
                 hist("10000004", "PL", "10k", NEW1, 3, 5, 1090, 1100),
                 hist("10000005", "PL", "3k", ACT, 2, 5, 1860, 1850),
-                hist("10000005", "PL", "4k", NEW1, 2, 5, 1850, 1820));
+                hist("10000005", "PL", "4k", NEW1, 2, 5, 1850, 1820),
+                hist("10000008", "GB", "2d", NEW2, 3, 5, 2150, 2200));
         RankingArrays.addDebutForeigner("10000008");
         bezOkna(() -> RankingArrays.openRankingXML(new File(k, "ranking.xml"), null));
     }

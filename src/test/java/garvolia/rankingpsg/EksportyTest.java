@@ -32,7 +32,7 @@ class EksportyTest {
         Dane.aktualizacja(dir);
         FilesCSV.generateCSV(RankingArrays.getRanking(true), RankingArrays.rEGD);
         assertEquals(4, Pref.eksporty);
-        assertEquals(9, Dane.czytaj(html("allhst.csv")).split("\n").length);
+        assertEquals(10, Dane.czytaj(html("allhst.csv")).split("\n").length);
         String tours = Dane.czytaj(html("alltours.csv"));
         assertTrue(tours.contains(Dane.HID + ";A;Gdansk;PL;Ukryty Turniej"), tours);
         assertEquals(6, tours.split("\n").length);
@@ -47,7 +47,7 @@ class EksportyTest {
         File hst = html("allhst.xml");
         FilesXMLfromEGD.generateXMLallhst(hst, RankingArrays.rEGD);
         Document d = FilesXML.getDocumentFromXMLFile(hst);
-        assertEquals(8, d.getElementsByTagName("player_hst").getLength());
+        assertEquals(9, d.getElementsByTagName("player_hst").getLength());
         assertEquals(5, d.getElementsByTagName("tournament").getLength());
         assertEquals("4d", FilesXML.extractValue("rank", (org.w3c.dom.Element) d.getElementsByTagName("player_hst").item(1)));
     }

@@ -57,7 +57,7 @@ class PublicznyTest {
     @Test
     void otwarcieRankinguILicznikiTrybow() throws Exception {
         assertTrue(Pref.roboczy.startsWith("Graczy: 9"), Pref.roboczy);
-        assertEquals(5, RankingArraysForAll.getSizeNewZagral());
+        assertEquals(6, RankingArraysForAll.getSizeNewZagral());
         assertEquals(2, RankingArraysForAll.getSizeNewDebiut());
         assertEquals(1, RankingArraysForAll.getSizeNewAwans());
         assertEquals(1, RankingArraysForAll.getSizeNewSpadek());
@@ -75,11 +75,11 @@ class PublicznyTest {
         assertEquals("Warszawa", t.getValueAt(0, RankingModel.CLUB_COL));
         assertEquals("  PSG", t.getValueAt(0, RankingModel.LICENSE_COL6));
         assertEquals(1, tabela(RankingModel.TRYB_ARCHIVE_FORALL, 0).getRowCount());
-        assertEquals(5, tabela(RankingModel.TRYB_ZAGRAL_NEW, 0).getRowCount());
+        assertEquals(6, tabela(RankingModel.TRYB_ZAGRAL_NEW, 0).getRowCount());
         assertEquals(1, tabela(RankingModel.TRYB_PSG_FORALL, 0).getRowCount());
         assertEquals(5, tabela(RankingModel.TRYB_NOLICENSE_FORALL, 0).getRowCount());
         t = tabela(RankingModel.TRYB_WYLACZENIE_ACTIVE_FORALL, 0);
-        assertEquals(1, t.getRowCount());
+        assertEquals(2, t.getRowCount());
         assertTrue(t.getValueAt(0, RankingModel.LICENSE_COL6).toString().contains(PrefDate.TourToDateExport(PrefDate.addMonthsTour(Dane.NEW2, 12))));
         RankingModel.ID_WOJEWODZTWA = 7;
         assertEquals("Aktywni uczestnicy systemu Mazowieckie", RankingModel.stringTryb(RankingModel.TRYB_ACTIVE_FORALL));

@@ -81,5 +81,13 @@ class RankingXmlTest {
         RankingImpl w = new RankingImpl();
         FilesXML.importDataFromXMLFile(wynik, w, true, true, false);
         assertEquals(-6, w.getPlayerById("10000002").getGrade());
+
+        // without a blacklist the foreign list is dropped too
+        r.removeBlackPlayer("10000003");
+        FilesXML.generateRankingXML(r, null, f);
+        assertTrue(FilesTrans.transformXMLtoRankingPSG(f));
+        d = FilesXML.getDocumentFromXMLFile(wynik);
+        assertNotNull(d);
+        assertEquals(0, d.getElementsByTagName("foreign").getLength());
     }
 }
