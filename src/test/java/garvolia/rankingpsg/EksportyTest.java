@@ -69,11 +69,11 @@ class EksportyTest {
         assertTrue(MySqlExportUpdate.send_ClearUpdate(conn, r, RankingArrays.rEGD));
         try (Connection c = MySqlExport.getLocalConnection(); Statement st = c.createStatement()) {
             assertEquals(17, wiersze(st, "SELECT COUNT(*) FROM wojewodztwo"));
-            assertEquals(4, wiersze(st, "SELECT COUNT(*) FROM clubs"));
+            assertEquals(5, wiersze(st, "SELECT COUNT(*) FROM clubs"));
             assertEquals(9, wiersze(st, "SELECT COUNT(*) FROM player"));
             assertEquals(9, wiersze(st, "SELECT COUNT(*) FROM psgyear"));
             assertEquals(5, wiersze(st, "SELECT COUNT(*) FROM tournament"));
-            assertEquals(8, wiersze(st, "SELECT COUNT(*) FROM playertour"));
+            assertEquals(9, wiersze(st, "SELECT COUNT(*) FROM playertour"));
             assertEquals(9 * 41, wiersze(st, "SELECT COUNT(*) FROM playerrank"));
             assertTrue(wiersze(st, "SELECT COUNT(*) FROM playerrankcomment") > 10);
             assertEquals(1, wiersze(st, "SELECT COUNT(*) FROM tournament WHERE tourarch=0 AND city='Gdansk' AND tour='" + Dane.HID + "'"));
