@@ -218,11 +218,10 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         RankingInterface r = getRanking();
         if (r == null) return;
         if (tblPlayers.getColumnCount() != (trybAdmin ? 9 : 6)) ustawKolumny(trybAdmin ? KOLUMNY9 : KOLUMNY6);
-        int i = Math.max(cbTryb.getSelectedIndex(), 0);
-        int tryb = tryby()[i];
+        int tryb = tryby()[Math.max(cbTryb.getSelectedIndex(), 0)];
         RankingModel.ID_WOJEWODZTWA = cbWoj.getSelectedIndex();
         RankingModel.PlayersModel(tblPlayers, r, tryb, SORTY[cbSort.getSelectedIndex()]);
-        setTitle("Ranking PSG - " + (trybAdmin ? RankingModel.stringTryb(tryb) : NAZWY_FORALL[i]) + " (" + tblPlayers.getRowCount() + ")");
+        setTitle("Ranking PSG - " + RankingModel.stringTryb(tryb) + " (" + tblPlayers.getRowCount() + ")");
     }
 
     private void btSzukajActionPerformed(java.awt.event.ActionEvent evt) {
