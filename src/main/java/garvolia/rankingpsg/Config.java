@@ -101,8 +101,8 @@ public static void LoadConfig(){
 }
 
 public static void SaveConfig() {
-	// This overwrites the shared export charset, so an encoding chosen earlier for exports is
-	// lost.
+	// The config is written in UTF-8; the export charset chosen earlier is restored afterwards.
+	String charset = ExportSettings.charset;
 	ExportSettings.charset = "UTF-8";
 	File xmlFile = new File(getConfigPath());
 	Document document = FilesXML.saveXMLinit();
@@ -115,6 +115,7 @@ public static void SaveConfig() {
 	document.appendChild(configElement);
 	
 	FilesXML.saveXML(document, xmlFile);
+	ExportSettings.charset = charset;
 	}
 
 public static void setEmptyConfig(){

@@ -90,7 +90,7 @@ public class FilesCSV
         
         try {
             Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), ExportSettings.charset));
-            output.write("tour,type,city,country,description");
+            output.write("tour;type;city;country;description");
             for (Tournament t : toursList)
                 output.write("\n" + t.getTour() + ";" + t.getType() + ";" + t.getCity()+ ";" + t.getCountry()+ ";" + t.getDescription());
             output.close();
@@ -116,7 +116,7 @@ public class FilesCSV
         
         try {
             Writer output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), ExportSettings.charset));
-            output.write("tour,type,city,country,description");
+            output.write("tour;type;city;country;description");
             
             for (String s : tours)
             {

@@ -240,7 +240,7 @@ public class FilesLista {
 
         // The dan list adds two debut date columns before the last tournament date, matching
         // "Debiut | Debiut Dan" in the header.
-        if (ExportSettings.tryb == 3 && ExportSettings.trybCustom!=4)
+        if (ExportSettings.tryb == 3 && ExportSettings.trybCustom==3)
         {
             sLast = sLast + p.getFirstTourAsDate()+"|"; //data debiutu
             sLast = sLast + p.getFirstTourDanAsDate()+"|"; //data debiutu 1d-9d

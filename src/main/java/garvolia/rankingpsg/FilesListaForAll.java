@@ -110,7 +110,7 @@ public class FilesListaForAll{
         int d = 3;
 
         // The extra digit pairs with the extra space and dash the header adds in mode 0.
-        if (ExportSettings.tryb == 0 && !ExportSettings.GOR_1050) // wider number column
+        if (ExportSettings.tryb == 0) // wider number column
             d = 4;
 
         String sLicz = PrefStr.UzupelnijSpacje(Integer.toString(licz+1), d, true);
@@ -139,10 +139,10 @@ public class FilesListaForAll{
             sGor = "    ";
 
         zapisGoR = " |" + p.getZagroForAll() + sGor;
-        if (ExportSettings.COL_PLUSMINUS)
+        if (ExportSettings.COL_PLUSMINUS && ExportSettings.tryb != 2)
             sDiff = PrefStr.UzupelnijSpacje(p.getDiffNewStr(), 5, true);
 
-        // Mode 2 has no GoR column, matching the header.
+        // Mode 2 has no GoR and no +/- column, matching the header.
         if (ExportSettings.tryb == 2)
             zapisGoR = "";
 

@@ -158,17 +158,17 @@ public class FilesXML {
             ArrayList<Player> alPlayers = importPlayersFromXMLFile(sourceFile);
             if(alPlayers==null || alPlayers.isEmpty()) System.out.println("No player has been imported");
             if(alPlayers != null){
-                try{
-                    for(Player p : alPlayers){
+                for(Player p : alPlayers){
+                    try{
                         rUpdated.addPlayer(p);
                         nbImportedPlayers++;
-                    } // for
+                    } catch (Exception ex) { }
+                } // for
+                try{
                     rUpdated.hmPlayersIDtoName();
                 } catch (Exception ex) { }
-                // A single try wraps the whole loop, so the first player that addPlayer rejects
-                // stops the import of all later players and skips hmPlayersIDtoName. The remainder
-                // is reported as not imported: with 100 players and a failure on the 41st, 40 are
-                // imported and 60 are not.
+                // Each player has its own try, so a player that addPlayer rejects is skipped and
+                // reported as not imported, and the later players are still imported.
                 nbNotImportedPlayers = alPlayers.size() - nbImportedPlayers;
             } // if(alPlayers != null)
         } // if(replacePlayers)

@@ -3,6 +3,8 @@ package garvolia.rankingpsg;
 import java.io.File;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -12,7 +14,7 @@ public class FilesXMLfromEGD {
     /**
      * Writes player_hst elements first, then tournament elements, under all_hst dated with
      * getTeraz(1). Any exception drops the whole file, since saveXML runs only after both loops
-     * complete.
+     * complete, and shows a message.
      */
     public static void generateXMLallhst(File xmlFile, RankingFromEGD rEGD) {
 
@@ -43,6 +45,7 @@ public class FilesXMLfromEGD {
           FilesXML.saveXML(document, xmlFile);
        }
        catch(Exception x){
+          JOptionPane.showMessageDialog(null,"Eksport historii do pliku xml zakończony niepowodzeniem!");
        }
     }
 

@@ -132,9 +132,8 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
         });
         pupHiddenTours.add(mniCancel);
 
-        // Closing from the title bar exits the whole JVM, while the Zamknij button only disposes
-        // this window.
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        // Closing from the title bar, like the Zamknij button, only disposes this window.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Edycja listy nowych turniejów");
         // Losing window focus hides the hidden-tours popup so it does not stay floating over other
         // windows.

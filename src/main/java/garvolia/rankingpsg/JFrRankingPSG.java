@@ -491,8 +491,6 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         if (!czyDaneEGD()) return;
         try {
             JFrEditNewTour frNoweTurnieje = new JFrEditNewTour(RankingArrays.rEGD);
-            // zamknięcie okna turniejów nie kończy programu
-            frNoweTurnieje.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
             frNoweTurnieje.setLocationRelativeTo(this);
             frNoweTurnieje.setVisible(true);
         } catch (Exception x) {

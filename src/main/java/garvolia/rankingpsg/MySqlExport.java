@@ -2,6 +2,8 @@ package garvolia.rankingpsg;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +25,13 @@ public class MySqlExport {
     //zamienia tekst na bezpieczną treść literału SQL w apostrofach
     static String sqlText(String s) {
         return String.valueOf(s).replace("\\", "\\\\").replace("'", "''");
+    }
+    
+    //wstawia wartości jako parametry polecenia SQL
+    static PreparedStatement parametry(PreparedStatement ps, Object... v) throws SQLException {
+        for (int i = 0; i < v.length; i++)
+            ps.setObject(i + 1, v[i]);
+        return ps;
     }
     
     //zaloguj się lokalnie
@@ -63,16 +72,15 @@ public class MySqlExport {
         if (conn == null) return false;
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            String sql = "INSERT INTO clubs VALUES(?,?,?)";
+            if (ifUpdate)
+                sql = sql + " ON DUPLICATE KEY UPDATE clubpl=VALUES(clubpl),idwoj=VALUES(idwoj)";
+            PreparedStatement stmt = conn.prepareStatement(sql);
             ArrayList<Club> alClubs = r.clubsList();
             ClubComparator clubComparator = new ClubComparator(1);
             Collections.sort(alClubs, clubComparator);
             for (Club c: alClubs) {
-                String sql = "INSERT INTO clubs VALUES('" + c.getAbbr() + "','" + sqlText(c.getFullpl()) + "',"
-                        + Integer.toString(c.getIdWoj()) + ")";
-                if (ifUpdate)
-                    sql = sql + " ON DUPLICATE KEY UPDATE clubpl='" + sqlText(c.getFullpl()) + "',idwoj=" + c.getIdWoj();
-                stmt.executeUpdate(sql);
+                parametry(stmt, c.getAbbr(), c.getFullpl(), c.getIdWoj()).executeUpdate();
             }
             conn.commit();
             stmt.close();
@@ -88,19 +96,14 @@ public class MySqlExport {
         if (conn == null) return false;
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            PreparedStatement stmt = conn.prepareStatement("INSERT INTO player VALUES(?,?,?,?,?,?,?,?,?,?,?,?)");
             ArrayList<Player> alPlayers = r.playersList();
             PlayerComparator playerComparator = new PlayerComparator(2);
             Collections.sort(alPlayers, playerComparator);
             for (Player p: alPlayers) {
-                String sql = "INSERT INTO player VALUES('" + p.getIdEgd() + "','" + sqlText(p.getNamePl()) 
-                        + "','" + p.getClub() + "',";
-                sql = sql + Integer.toString(p.getGrade()) + ",'" + p.getGradeStr(false) 
-                        + "'," + Integer.toString(p.getGradeMax()) + ",'" + p.getGradeMaxStr(false) + "',";
-                sql = sql + Integer.toString(p.getGor()) + ",'"
-                        + p.getLastTour() + "','" + p.getLastTourAsDateExport() + "','";
-                sql = sql + p.getCountry() + "'," + p.ifArchiwalnyInt() + ")";
-                stmt.executeUpdate(sql);
+                parametry(stmt, p.getIdEgd(), p.getNamePl(), p.getClub(), p.getGrade(), p.getGradeStr(false),
+                        p.getGradeMax(), p.getGradeMaxStr(false), p.getGor(), p.getLastTour(), p.getLastTourAsDateExport(),
+                        p.getCountry(), p.ifArchiwalnyInt()).executeUpdate();
             }
             conn.commit();
             stmt.close();
@@ -117,17 +120,18 @@ public class MySqlExport {
         String sql = "";
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            sql = "INSERT INTO psgyear VALUES(?,2024,?)";
+            //dodaj lub zmien, jesli istnieje taki wpis
+            if (ifUpdate)
+                sql = sql + " ON DUPLICATE KEY UPDATE ifmember=VALUES(ifmember)";
+            PreparedStatement stmt = conn.prepareStatement(sql);
             ArrayList<Player> alPlayers = r.playersList();
             PlayerComparator playerComparator = new PlayerComparator(2);
             Collections.sort(alPlayers, playerComparator);
             for (Player p: alPlayers) {
-                sql = "INSERT INTO psgyear VALUES('" + p.getIdEgd()
-                        + "',2024," + p.ifPSGmemberInt() + ")";
-                //dodaj lub zmien, jesli istnieje taki wpis
-                if (ifUpdate)
-                    sql = sql + " ON DUPLICATE KEY UPDATE ifmember=" + p.ifPSGmemberInt();
-                stmt.executeUpdate(sql);
+                parametry(stmt, p.getIdEgd(), p.ifPSGmemberInt());
+                sql = stmt.toString();
+                stmt.executeUpdate();
             }
             conn.commit();
             stmt.close();
@@ -144,18 +148,16 @@ public class MySqlExport {
         if (conn == null) return false;
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            PreparedStatement stmt = conn.prepareStatement("INSERT INTO tournament VALUES(?,?,?,?,?,?,?,?)");
             ArrayList<Tournament> alTours = re.toursPL();
             tempi = 0;
             for (Tournament t: alTours) {
-                String sql = "INSERT INTO tournament VALUES('" + t.getTour().trim() 
-                        + "','" + PrefDate.TourToDateExport(t.getTour()).trim() + "','" 
-                        + t.getType() + "'," + Integer.toString(t.getParticipants());
-                sql = sql + ",'" + t.getCountry().trim() + "','" + sqlText(t.getCity().trim()) + "','"
-                        + sqlText(t.getDescription().trim())  + "'," + t.ifTourArchiveInt() + ")";
-                tempstr = sql;
+                parametry(stmt, t.getTour().trim(), PrefDate.TourToDateExport(t.getTour()).trim(), t.getType(),
+                        t.getParticipants(), t.getCountry().trim(), t.getCity().trim(), t.getDescription().trim(),
+                        t.ifTourArchiveInt());
+                tempstr = stmt.toString();
                 
-                stmt.executeUpdate(sql);
+                stmt.executeUpdate();
                 tempi++;
             }
             conn.commit();
@@ -174,28 +176,24 @@ public class MySqlExport {
         if (conn == null) return false;
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            String sql = "INSERT INTO playertour VALUES(?,?,?,?,?,?,?,?,?,?)";
+            if (ifNew) {
+                sql = sql + " ON DUPLICATE KEY UPDATE tourdate=VALUES(tourdate),country=VALUES(country),";
+                sql = sql + "rank=VALUES(rank),rank_str=VALUES(rank_str),";
+                
+                sql = sql + "win=VALUES(win),games=VALUES(games),gor1=VALUES(gor1),gor2=VALUES(gor2)";
+            }
+            PreparedStatement stmt = conn.prepareStatement(sql);
             ArrayList<PlayerTour> alPlayerTours;
             if (ifNew) alPlayerTours = RankingArrays.plStats.getPlayerTourNewShort();
             else alPlayerTours = RankingArrays.plStats.getPlayerTour();
             tempi = 0;
 
             for (PlayerTour pt: alPlayerTours) {
-                String sql = "INSERT INTO playertour VALUES('" + pt.getTour()
-                        + "','" + pt.getIdEgd() + "','" + PrefDate.TourToDateExport(pt.getTour()) + "','";
-                sql = sql + pt.getCountry() + "'," + pt.getRank() + ",'" + PlayerS.IntToGrade(pt.getRank(),false) 
-                        + "',";
-                sql = sql + pt.getWin() + "," + pt.getGames() + "," + pt.getGorS() + "," + pt.getGorF() + ")";
-                if (ifNew) {
-                    sql = sql + " ON DUPLICATE KEY UPDATE tourdate='" + PrefDate.TourToDateExport(pt.getTour()) + "'," +
-                                  "country='" + pt.getCountry() + "',";
-                    sql = sql + "rank=" + pt.getRank() + ",rank_str='" + PlayerS.IntToGrade(pt.getRank(),false) + "',";
-                    
-                    sql = sql + "win=" + pt.getWin() + ",games=" + pt.getGames()
-                            + ",gor1=" + pt.getGorS() + ",gor2=" + pt.getGorF();
-                }
-                tempstr = sql;
-                stmt.executeUpdate(sql);
+                parametry(stmt, pt.getTour(), pt.getIdEgd(), PrefDate.TourToDateExport(pt.getTour()), pt.getCountry(),
+                        pt.getRank(), PlayerS.IntToGrade(pt.getRank(),false), pt.getWin(), pt.getGames(), pt.getGorS(), pt.getGorF());
+                tempstr = stmt.toString();
+                stmt.executeUpdate();
                 tempi++;
             }
             conn.commit();
@@ -237,16 +235,14 @@ public class MySqlExport {
         if (conn == null) return false;
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            PreparedStatement stmt = conn.prepareStatement("INSERT INTO playerrank VALUES(?,?,?,?)");
             ArrayList<Player> alPlayers = r.playersList();
             PlayerComparator playerComparator = new PlayerComparator(2);
             Collections.sort(alPlayers, playerComparator);
             for (Player p: alPlayers) {
                 for (int i=-30;i<=10; i++) {
-                    String sql = "INSERT INTO playerrank VALUES('" + p.getIdEgd()
-                        + "'," + i + ",'" + PlayerS.IntToGrade(i, false);
-                    sql = sql + "'," + PrefCorrectRank.getRankChangeStatus(p, i, 0) +")"; 
-                    stmt.executeUpdate(sql);
+                    parametry(stmt, p.getIdEgd(), i, PlayerS.IntToGrade(i, false),
+                            PrefCorrectRank.getRankChangeStatus(p, i, 0)).executeUpdate();
                 }
             }
             conn.commit();

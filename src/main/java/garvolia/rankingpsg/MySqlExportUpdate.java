@@ -1,6 +1,7 @@
 package garvolia.rankingpsg;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
 
@@ -18,24 +19,15 @@ public class MySqlExportUpdate {
         if (conn == null) return false;
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            PreparedStatement stmt = conn.prepareStatement("INSERT INTO tournament VALUES(?,?,?,?,?,?,?,?)"
+                    + " ON DUPLICATE KEY UPDATE tourdate=VALUES(tourdate),type=VALUES(type),participants=VALUES(participants),"
+                    + "country=VALUES(country),city=VALUES(city),description=VALUES(description),tourarch=VALUES(tourarch)");
             Tournament t;
             for (String s: alTours) {    
                 t = re.getTourById(s);
                 
-                String sql = "INSERT INTO tournament VALUES('" + t.getTour().trim() 
-                        + "','" + PrefDate.TourToDateExport(t.getTour()) + "','" 
-                        + t.getType() ;
-                sql = sql + "'," + Integer.toString(t.getParticipants());
-                sql = sql + ",'" + t.getCountry() + "','" + MySqlExport.sqlText(t.getCity()) + "','"
-                        + MySqlExport.sqlText(t.getDescription()) + "'," + t.ifTourArchiveInt() + ")";
-                sql = sql + " ON DUPLICATE KEY UPDATE tourdate='" 
-                            + PrefDate.TourToDateExport(t.getTour()) + "',type='" + t.getType() 
-                             + "',participants=" + t.getParticipants() + "," +
-                            "country='" + t.getCountry() + "',city='"
-                            + MySqlExport.sqlText(t.getCity()) + "',description='" + MySqlExport.sqlText(t.getDescription()) 
-                             + "',tourarch=" + t.ifTourArchiveInt();
-                stmt.executeUpdate(sql);
+                MySqlExport.parametry(stmt, t.getTour().trim(), PrefDate.TourToDateExport(t.getTour()), t.getType(),
+                        t.getParticipants(), t.getCountry(), t.getCity(), t.getDescription(), t.ifTourArchiveInt()).executeUpdate();
             }
             conn.commit();
             stmt.close();
@@ -63,27 +55,20 @@ public class MySqlExportUpdate {
         String tempstr = "";
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            PreparedStatement stmt = conn.prepareStatement("INSERT INTO player VALUES(?,?,?,?,?,?,?,?,?,?,?,?)"
+                    + " ON DUPLICATE KEY UPDATE namepl=VALUES(namepl),club=VALUES(club),"
+                    + "rank=VALUES(rank),rank_str=VALUES(rank_str),rankmax=VALUES(rankmax),rankmax_str=VALUES(rankmax_str),"
+                    + "gor=VALUES(gor),lasttour=VALUES(lasttour),lasttour_date=VALUES(lasttour_date),"
+                    + "country=VALUES(country),playerarch=VALUES(playerarch)");
             Player p;
             for (String s :alPlayers) { 
                 p = r.getPlayerById(s);
 
-                String sql = "INSERT INTO player VALUES('" + p.getIdEgd() + "','" + MySqlExport.sqlText(p.getNamePl()) 
-                        + "','" + p.getClub() + "',";
-                sql = sql + Integer.toString(p.getGrade()) + ",'" + p.getGradeStr(false) 
-                        + "'," + Integer.toString(p.getGradeMax()) + ",'" + p.getGradeMaxStr(false) + "',";
-                sql = sql + Integer.toString(p.getGor()) + ",'"
-                        + p.getLastTour() + "','" + p.getLastTourAsDateExport() + "','";
-                sql = sql + p.getCountry() + "'," + p.ifArchiwalnyInt() + ")";
-                sql = sql + " ON DUPLICATE KEY UPDATE namepl='" + MySqlExport.sqlText(p.getNamePl()) 
-                        + "',club='" + p.getClub() + "',";
-                sql = sql + "rank=" + p.getGrade() + ",rank_str='" + p.getGradeStr(false) 
-                        + "',rankmax=" + p.getGradeMax() + ",rankmax_str='" + p.getGradeMaxStr(false) + "',";
-                sql = sql + "gor=" + p.getGor()  + ",lasttour='" + p.getLastTour() 
-                        + "',lasttour_date='" + p.getLastTourAsDateExport() + "',"; 
-                sql = sql + "country='" + p.getCountry() + "',playerarch=" + p.ifArchiwalnyInt();
-                tempstr = sql;
-                stmt.executeUpdate(sql);
+                MySqlExport.parametry(stmt, p.getIdEgd(), p.getNamePl(), p.getClub(), p.getGrade(), p.getGradeStr(false),
+                        p.getGradeMax(), p.getGradeMaxStr(false), p.getGor(), p.getLastTour(), p.getLastTourAsDateExport(),
+                        p.getCountry(), p.ifArchiwalnyInt());
+                tempstr = stmt.toString();
+                stmt.executeUpdate();
                 tempi++;
             }
             conn.commit();
@@ -112,16 +97,14 @@ public class MySqlExportUpdate {
         if (conn == null) return false;
         try {
             conn.setAutoCommit(false);
-            Statement stmt = conn.createStatement();
+            PreparedStatement stmt = conn.prepareStatement("INSERT INTO playerrank VALUES(?,?,?,?)"
+                    + " ON DUPLICATE KEY UPDATE idcomment=VALUES(idcomment)");
             Player p;
             for (String s: alPlayers) {
                 p = r.getPlayerById(s);
                 for (int i=-30;i<=10; i++) {
-                    String sql = "INSERT INTO playerrank VALUES('" + p.getIdEgd()
-                        + "'," + i + ",'" + PlayerS.IntToGrade(i, false);
-                    sql = sql + "'," + PrefCorrectRank.getRankChangeStatus(p, i, 0) +")"; 
-                    sql = sql + " ON DUPLICATE KEY UPDATE idcomment=" + PrefCorrectRank.getRankChangeStatus(p, i, 0);
-                    stmt.executeUpdate(sql);
+                    MySqlExport.parametry(stmt, p.getIdEgd(), i, PlayerS.IntToGrade(i, false),
+                            PrefCorrectRank.getRankChangeStatus(p, i, 0)).executeUpdate();
                 }
             }
             conn.commit();

@@ -196,10 +196,11 @@ public class PairingProgram
     }
         
     public void addPlayerShort(PlayerShort ps){
-        // The first player keeps the plain name. A third player with the same name replaces the
-        // second under the "X" key, so only two survive.
-        if (hmPlayersShort.get(ps.getName())==null) hmPlayersShort.put(ps.getName(),ps);
-        else hmPlayersShort.put(ps.getName()+"X",ps); //powtórzone nazwisko dostaje przyrostek X
+        // The first player keeps the plain name. Each later player with the same name gets one
+        // more "X", so none is replaced.
+        String name = ps.getName();
+        while (hmPlayersShort.get(name)!=null) name = name+"X"; //powtórzone nazwisko dostaje przyrostek X
+        hmPlayersShort.put(name,ps);
     }
     
     public void removeAllPlayersShort(){

@@ -194,8 +194,9 @@ public class PlayerS {
 			int diff = p.getGor() - GradeIntToModelowy(rank) - 50;
 			
 			// Promotion is one rank at model+50, plus one per further full 100. At 1d (model
-			// 2100), a rating of 2150 gives 2d and 2349 gives 3d.
+			// 2100), a rating of 2150 gives 2d and 2349 gives 3d. Without the reform it stops at 6d.
 			rank = rank + diff / 100 + 1;
+			if (rank > 6 & !Pref.reg2024) rank = 6;
 		}
 		
 		return rank;
@@ -215,6 +216,7 @@ public class PlayerS {
 			int diff = p.getGor() - GradeIntToModelowy(rank) - 50;
 			
 			rank = rank + diff / 100 + 1;
+			if (rank > 6 & !Pref.reg2024) rank = 6;
 		}
 		
 		return rank;

@@ -690,9 +690,8 @@ public class RankingArrays {
 
     public static void wpiszHomonymToCustom() {
         customPlayers.clear();
-        // Afterwards customPlayers and homonymPlayers are the same list object, so changes to one
-        // show in the other.
-        setCustomPlayers(homonymPlayers);
+        // customPlayers gets a copy, so clearing or changing it leaves homonymPlayers as it is.
+        setCustomPlayers(new ArrayList<String>(homonymPlayers));
     }
 
     public static void setCustomTours(ArrayList<String> lista) {
@@ -733,6 +732,7 @@ public class RankingArrays {
             strMessage += "\nHint : Read the Compatibility issues in the RankingPSG help";
             strMessage += "\n\nThe RankingPSG has not been opened";
             JOptionPane.showMessageDialog(comp, strMessage, "Message", JOptionPane.ERROR_MESSAGE);
+            return;
         }
 
         // Lista Euro z EGD
@@ -1014,7 +1014,7 @@ public class RankingArrays {
                 }
                 r.modifyPlayer(pl, pl);
 
-                if (re.getPlayerByIdEGD(pl.getIdEgd()).getName().contains("Anonymous")) {
+                if (re.getPlayerByIdEGD(pl.getIdEgd()) != null && re.getPlayerByIdEGD(pl.getIdEgd()).getName().contains("Anonymous")) {
                     pl.setName(re.getPlayerByIdEGD(pl.getIdEgd()).getName());
                     pl.setNamePl(pl.getNamePl() + "***AnonimizacjaEGD***");
                 }

@@ -135,11 +135,10 @@ public class RankingFromEGD {
                 strCountry=strLine.substring(24+lt,26+lt);                  
                 int nParticipants=Integer.parseInt(strLine.substring(16+lt, 20+lt).trim());
                 String strCD = strLine.substring(29+lt, strLine.length()); 
-                // The city ends at the first comma. Without a comma the description start passes
-                // the line end and substring throws.
+                // The city ends at the first comma. Without a comma the description is empty.
                 String[] cd = strCD.split(",");  //cd.length= 2 (miasto i nazwa)  
                 String strCity = cd[0];
-                String strDescription=strLine.substring(29+lt+strCity.length()+1, strLine.length());
+                String strDescription=strLine.substring(Math.min(29+lt+strCity.length()+1, strLine.length()), strLine.length());
                 Tournament t = new Tournament(strTour,strType,strCity,strCountry,strDescription,nParticipants);
                 try {
                     addTour(t);                   

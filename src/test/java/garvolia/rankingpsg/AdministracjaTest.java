@@ -107,6 +107,12 @@ class AdministracjaTest {
         assertEquals(0, wiersze(RankingModel.TRYB_SPADSAM));
         assertEquals(1, wiersze(RankingModel.TRYB_AWANS));
         assertFalse(RankingArrays.ifCustomplayer(id) || RankingArrays.ifCheckplayerslist(id));
+        // homonyms to the chosen players, twice
+        r.addPlayer(Dane.gracz("10000010", "Kowalski Jan", "Krak", 0, 2100, Dane.OLD, 1));
+        r.hmPlayersIDtoName();
+        RankingArrays.wpiszHomonymToCustom();
+        RankingArrays.wpiszHomonymToCustom();
+        assertTrue(RankingArrays.ifCustomplayer("10000001") && RankingArrays.ifCustomplayer("10000010"));
         // black list: the player is left out of the lists
         r.addBlackPlayer(id);
         File f = new File(dir.toFile(), "lista.htm");
@@ -168,6 +174,13 @@ class AdministracjaTest {
         s = Dane.czytaj(f);
         assertTrue(s.contains("Debiut Dan") && s.contains("Dąbrowski Jerzy") && s.contains("Dawny Gracz"), s);
         assertFalse(s.contains("Nowak") || s.contains("- awans na"), s);
+
+        // the foreign list has no debut columns, as its header
+        ExportSettings.Ustaw(3, 2, 0, 3, 0, "UTF-8", true);
+        RankingArrays.setCustomPlayers(new java.util.ArrayList<>(r.getForeign()));
+        FilesLista.generateListaPSG(r, RankingArrays.rEGD, f);
+        s = Dane.czytaj(f);
+        assertTrue(s.contains("|       |" + r.getPlayerById("10000006").getLastTourAsDate() + "|<A href="), s);
     }
 
     @Test

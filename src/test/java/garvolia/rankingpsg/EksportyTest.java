@@ -34,6 +34,7 @@ class EksportyTest {
         assertEquals(4, Pref.eksporty);
         assertEquals(10, Dane.czytaj(html("allhst.csv")).split("\n").length);
         String tours = Dane.czytaj(html("alltours.csv"));
+        assertTrue(tours.startsWith("tour;type;city;country;description\n"), tours);
         assertTrue(tours.contains(Dane.HID + ";A;Gdansk;PL;Ukryty Turniej"), tours);
         assertEquals(6, tours.split("\n").length);
         assertTrue(Dane.czytaj(html("allclubs.csv")).contains("Krak,Kraków,6"));
@@ -43,6 +44,7 @@ class EksportyTest {
         File pl = html("turnieje_pl.csv");
         FilesCSV.generateCSVtoursPL(RankingArrays.rEGD, pl);
         assertEquals(6, Dane.czytaj(pl).split("\n").length);
+        assertTrue(Dane.czytaj(pl).startsWith("tour;type;city;country;description\n"));
 
         File hst = html("allhst.xml");
         FilesXMLfromEGD.generateXMLallhst(hst, RankingArrays.rEGD);
@@ -50,6 +52,8 @@ class EksportyTest {
         assertEquals(9, d.getElementsByTagName("player_hst").getLength());
         assertEquals(5, d.getElementsByTagName("tournament").getLength());
         assertEquals("4d", FilesXML.extractValue("rank", (org.w3c.dom.Element) d.getElementsByTagName("player_hst").item(1)));
+        // a failure is shown, not dropped
+        assertThrows(java.awt.HeadlessException.class, () -> FilesXMLfromEGD.generateXMLallhst(html("bez.xml"), null));
     }
 
     private static int wiersze(Statement st, String sql) throws Exception {
@@ -82,9 +86,10 @@ class EksportyTest {
             st.executeUpdate("DELETE FROM tournament WHERE tour='" + Dane.NEW1 + "'");
         }
         r.getPlayerById("10000001").setGor(2270);
+        r.getPlayerById("10000001").setClub("O'Ko");
         assertTrue(MySqlExportUpdate.send_Update(MySqlExport.getLocalConnection(), r, RankingArrays.rEGD));
         try (Connection c = MySqlExport.getLocalConnection(); Statement st = c.createStatement()) {
-            assertEquals(2270, wiersze(st, "SELECT gor FROM player WHERE idegd='10000001'"));
+            assertEquals(2270, wiersze(st, "SELECT gor FROM player WHERE idegd='10000001' AND club='O''Ko'"));
             assertEquals(1, wiersze(st, "SELECT COUNT(*) FROM tournament WHERE tour='" + Dane.NEW1 + "'"));
             assertEquals(4, wiersze(st, "SELECT COUNT(*) FROM playertour WHERE tour='" + Dane.NEW1 + "'"));
         }
@@ -129,7 +134,8 @@ class EksportyTest {
         Dane.zapisz(new File(Pref.getListaArch2007()), l, egdowiec);
         assertEquals("sukces", Files.Lista2007toArch());
         Dane.zapisz(new File(Pref.getListaEuro()));
-        Dane.zapisz(new File(Pref.getListaTour()));
+        String bezOpisu = Dane.tlist("T261201A", "A", 10, "PL", "Warszawa", "");
+        Dane.zapisz(new File(Pref.getListaTour()), bezOpisu.substring(0, bezOpisu.length() - 1));
         assertTrue(Pref.ifArchive());
         RankingFromEGD re = new RankingFromEGD(new File(Pref.getListaEuro()), "PL", new ArrayList<>(), 9999, new File(Pref.getListaTour()));
         Player p = re.getPlayerByIdEGD("00000001");
@@ -137,7 +143,8 @@ class EksportyTest {
         assertEquals(1, p.getGrade());
         assertEquals(2, p.getGradeMax());
         assertEquals("A070512A", p.getLastTour());
-        assertEquals(1, re.toursList().size());
+        assertEquals(2, re.toursList().size());
+        assertEquals("", re.getTourById("T261201A").getDescription());
         assertEquals(1, re.getTourById("A070512A").ifTourArchiveInt());
         assertEquals(" Ostatnia Gra", re.getTourById("A070512A").getDescription());
     }

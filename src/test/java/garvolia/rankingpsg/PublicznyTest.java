@@ -47,7 +47,10 @@ class PublicznyTest {
     void startIFolderyWConfig() throws Exception {
         assertTrue(new File(dir.toFile(), "json").isDirectory() && new File(dir.toFile(), "players").isDirectory());
         File turnieje = new File(dir.toFile(), "turnieje");
+        ExportSettings.charset = "ISO-8859-2";
         Config.setTournamentFolder(turnieje);
+        assertEquals("ISO-8859-2", ExportSettings.charset);
+        assertTrue(Dane.czytaj(new File(Config.getConfigPath())).contains("encoding=\"UTF-8\""));
         Config.setEmptyConfig();
         Config.LoadConfig();
         assertEquals(turnieje.getPath(), Config.getTournamentFolder());
@@ -156,6 +159,8 @@ class PublicznyTest {
         assertEquals(PrefDate.getTeraz(2), pp.getStartDate());
         assertEquals("3k", PlayerS.IntToGrade(pp.getPlayerShortByName("Lewandowski Marek").getRank(), false));
         PairingProgram inny = new PairingProgram(plik("inny.xml", "<lista><Tournament/></lista>"));
+        String gracz = "<GoPlayer><EgdPin></EgdPin><FirstName>Jan</FirstName><Surname>Nowy</Surname></GoPlayer>";
+        assertEquals(3, new PairingProgram(plik("mm3.xml", "<Tournament typeversion=\"2\">" + gracz + gracz + gracz + "</Tournament>")).playersShort().size());
         assertEquals("Nieznany format", inny.strProgramParujacy());
         assertTrue(inny.playersShort().isEmpty());
     }
@@ -170,6 +175,14 @@ class PublicznyTest {
         assertTrue(s.contains("Kowalski Jan               3dan | Warszawa             | 2260  160 |       |" + PrefDate.TourToDate(Dane.OLD) + "|" + PrefDate.TourToDate(Dane.NEW1) + "|"), s);
         assertTrue(s.contains("Ewa* Wisniewska           9 kyu") && s.contains("Awanse:") && s.contains("Puchar Wisly"), s);
         assertFalse(s.contains("Dawny Gracz"));
+
+        // the number column and the +/- column as wide as in the header
+        ExportSettings.UstawForAll(0, 3, "UTF-8", false, false, false, false, false, false, false, true, false, false, false);
+        FilesListaForAll.generujListeForAll(r, f);
+        assertTrue(Dane.czytaj(f).contains("\n|   2 | Kowalski Jan"), Dane.czytaj(f));
+        ExportSettings.UstawForAll(2, 3, "UTF-8", false, false, false, false, false, false, false, false, false, true, false);
+        FilesListaForAll.generujListeForAll(r, f);
+        assertTrue(Dane.czytaj(f).contains("| Warszawa             |       |"), Dane.czytaj(f));
 
         File wybrani = plik("players/lista.txt", "RankingPSG_Players", "10000001", "10000007", "#end");
         RankingArrays.setCustomPlayers(Files.importCustomPlayers(wybrani));

@@ -63,6 +63,11 @@ class RegulyGraczaTest {
             assertEquals("", p.getZagro());
             p = gracz(-5, Dane.tour(1, 'A'));
             assertEquals("  ", PlayerS.ZagroTourToStr(p));
+            // without the reform promotion stops at 6 dan
+            Player d = gracz(5, Dane.tour(1, 'A'));
+            d.setGor(2900);
+            assertEquals(6, PlayerS.RankUp(d));
+            assertEquals(6, PlayerS.RankUp(d, 100, new RankingImpl()));
         } finally {
             Pref.reg2024 = true;
         }
