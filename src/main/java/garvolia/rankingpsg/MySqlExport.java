@@ -22,11 +22,6 @@ public class MySqlExport {
     private static int tempi;
     private static String tempstr;
     
-    //zamienia tekst na bezpieczną treść literału SQL w apostrofach
-    static String sqlText(String s) {
-        return String.valueOf(s).replace("\\", "\\\\").replace("'", "''");
-    }
-    
     //wstawia wartości jako parametry polecenia SQL
     static PreparedStatement parametry(PreparedStatement ps, Object... v) throws SQLException {
         for (int i = 0; i < v.length; i++)
