@@ -11,7 +11,7 @@ import org.w3c.dom.NodeList;
 public class Config{
 
 public Config() {
-};
+}
 
 /**
  * These stay null until LoadConfig or setEmptyConfig runs. Until then the getters below throw

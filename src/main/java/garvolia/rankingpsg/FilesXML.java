@@ -54,7 +54,7 @@ public class FilesXML {
         // all descendants, so the first match in document order is used, even if it is nested
         // deeper.
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         return node.getNodeValue();
     } // public static String extractValue (...)
 
@@ -72,7 +72,7 @@ public class FilesXML {
             // The tag is looked up among all descendants, so the first match in document order
             // wins.
             NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-            Node node = (Node) nodes.item(0);
+            Node node = nodes.item(0);
             if(node!=null) value = node.getNodeValue();
         } catch (Exception dex){
         }
@@ -565,8 +565,7 @@ public class FilesXML {
         try {
             documentBuilder = documentBuilderFactory.newDocumentBuilder();
         } catch (ParserConfigurationException ex){}
-        Document document = documentBuilder.newDocument();
-        return document;
+        return documentBuilder.newDocument();
     } // public static Document saveXMLinit(...)
 
     /**
@@ -660,7 +659,7 @@ public class FilesXML {
         // White list        
         ArrayList<String> alWhite = null;
         try{ alWhite = ru.getWhite();
-        }catch (Exception ex){};
+        }catch (Exception ex){}
         for (String s1 : alWhite){
             Element emWhite = generateXMLOther(document, "whitelist", s1);
             rootElement.appendChild(emWhite);

@@ -51,7 +51,6 @@ public class MySqlExportUpdate {
     //wpisz listę zawodników do bazy (update)
     public static Boolean send_PlayerUp(Connection conn,RankingInterface r,ArrayList<String> alPlayers) {
         if (conn == null) return false;
-        int tempi = 0;
         String tempstr = "";
         try {
             conn.setAutoCommit(false);
@@ -69,7 +68,6 @@ public class MySqlExportUpdate {
                         p.getCountry(), p.ifArchiwalnyInt());
                 tempstr = stmt.toString();
                 stmt.executeUpdate();
-                tempi++;
             }
             conn.commit();
             stmt.close();

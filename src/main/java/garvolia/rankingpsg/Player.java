@@ -294,8 +294,7 @@ public class Player implements Serializable
         // one-word name throws ArrayIndexOutOfBoundsException, and words after the second are
         // dropped.
         String[] n=this.name.split(" ");
-        String fn=(n[1])+" "+(n[0]);
-        return fn;
+        return n[1]+" "+n[0];
     }
     public String getNamePl() {
             return this.namepl;
@@ -306,9 +305,8 @@ public class Player implements Serializable
         return this.namepl;
     }
     public String getFnamePl() {
-        String[] n=(this.namepl).split(" ");
-        String fn=(n[1])+" "+(n[0]);
-        return fn;
+        String[] n=this.namepl.split(" ");
+        return n[1]+" "+n[0];
     }
     public String getFirstNamePl() {
         String[] n=(this.namepl).split(" ");

@@ -215,10 +215,6 @@ public class PlayerTourStats {
         for (PlayerTour pt : arPlayerTour) {
 
             try {
-                if (pt.getTour().compareTo("E150918A") == 0) {
-                    int i = 1;
-                }
-
                 // Unlike getPlayersTours, this keeps each tour code once, in order of first
                 // occurrence.
                 if ((PrefDate.getMonths(pt.getTour(), true) <= months) & (!tours.contains(pt.getTour()))) {
@@ -227,7 +223,6 @@ public class PlayerTourStats {
 
             } catch (Exception x) {
             }
-            ;
         }
         return tours;
     }

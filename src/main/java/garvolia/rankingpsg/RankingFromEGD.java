@@ -42,7 +42,7 @@ public class RankingFromEGD {
         }
         
         //import komorek
-        String strPin=null, strName=null,strCountry=null,strClub=null,strGrade=null,strNF=null,strFirstName=null;
+        String strPin=null,strCountry=null,strClub=null,strGrade=null,strNF=null;
         Player p;
         int grade=0,rating=0,nTour=0,grademax=0;
         try{
@@ -57,17 +57,6 @@ public class RankingFromEGD {
             // The pin is always 8 characters, so only 8 digits pass. A pin with spaces is skipped.
             if (strPin.matches("[0-9]*")){
                 strNF=strLine.substring(11,48); //czasem problemy
-                strName=strNF;
-                strFirstName="x";
-                int pos=strNF.indexOf(" ");
-                // Splits at the first space. With no space, the whole field serves as both surname
-                // and first name.
-                if (pos>0){ 
-                    strName=strNF.substring(0,pos).trim();
-                }
-                if (pos+1<strNF.length()) {
-                    strFirstName=strNF.substring(pos+1,strNF.length()).trim();
-                }
                 strCountry=strLine.substring(49, 52).trim();
                 strClub=strLine.substring(53,57).trim();
                 rating=Integer.parseInt(strLine.substring(71,75).trim());
@@ -85,7 +74,6 @@ public class RankingFromEGD {
                 // Players with a blank tournament count are not imported.
                 if (strNTour.compareTo("    ")==0){ 
                     strLine=PrefStr.forceToASCII(strLine);
-                    int zz=1;
                     continue;
                 } else nTour=Integer.parseInt(strLine.substring(77,81).trim());
                                                   
@@ -97,7 +85,6 @@ public class RankingFromEGD {
                         addPlayerEGD(p); //zmiana aby dodac do tablicy graczy z EGD !!!!                               
                         nbImportedPlayers++;
                     } catch (Exception ex) {
-                        int nn=0;
                     }
                 }
             }
@@ -144,7 +131,6 @@ public class RankingFromEGD {
                     addTour(t);                   
                     nbImportedTours++;
                 } catch (Exception ex) {
-                    int nn=0;
                 }
             } 
             Pref.strReport+="\n"+ nbImportedTours+" tournaments have been imported";
@@ -169,7 +155,7 @@ public class RankingFromEGD {
     
     // Method To Get the object with idegd "idegd" exist
     public Player getPlayerByIdEGD(String idegd) throws Exception  {
-        return (Player)hmPlayersEGD.get(idegd);  
+        return hmPlayersEGD.get(idegd);  
     }
     
     public ArrayList<Tournament>  toursList() throws Exception{
@@ -212,7 +198,7 @@ public class RankingFromEGD {
     
     // Method To Get the object with idtour "idtour" exist
     public Tournament getTourById(String tid) throws Exception  {
-        return (Tournament)hmTours.get(tid);  
+        return hmTours.get(tid);  
     }
     
 }
