@@ -18,7 +18,7 @@ public class ExportSettings {
 
 		tryb = TRYB_LISTA;
 		trybtwg = TWG_ZAGRAL;
-		sort = 3;
+		sort = PlayerComparator.RANK_ORDER;
 		charset = "ISO-8859-2";
 		pola = POLA_STANDARD;
 		goart = TRYB_EGD_FORALL;

@@ -69,7 +69,7 @@ public class FilesForAll
             
             // Sorting - jednym z argumentów metody porównującej jest sortBy, 
             // czyli typ sortowania ( 1 - idEgd, 2 - NamePl, 3 - gradeAsInt)
-            PlayerComparator playerComparator = new PlayerComparator(3);
+            PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.RANK_ORDER);
             // The list is sorted in place, by grade according to the comment above.
             Collections.sort(playersList, playerComparator);
         } catch (Exception ex) {
@@ -115,7 +115,7 @@ public class FilesForAll
         ArrayList<Player> playersList;
         try {
             playersList = r.playersList();
-            Collections.sort(playersList, new PlayerComparator(3));
+            Collections.sort(playersList, new PlayerComparator(PlayerComparator.RANK_ORDER));
         } catch (Exception ex) {
             return;
             }

@@ -21,7 +21,7 @@ public class FilesLista {
             // The goart text always goes out as UTF-8 whatever ExportSettings.charset says; only
             // the HTML header declares charset, so that header and this writer must use the same
             // setting.
-            if (ExportSettings.goart == 5)
+            if (ExportSettings.goart == ExportSettings.TRYB_LISTA_GOART)
                 output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f),"UTF-8"));
             else
                 output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f),ExportSettings.charset));
@@ -67,16 +67,16 @@ public class FilesLista {
 
                 switch (ExportSettings.tryb){
                     // Tryb 1 needs all three nested checks to pass.
-                    case 1: if (PlayerS.ActivePlayer(p, (Pref.ActiveWhiteIncluded && r.ifWhite(p.getIdEgd())), Pref.ActiveDan, Pref.ActiveKyu, Pref.ActiveWhite))
+                    case ExportSettings.TRYB_LISTA: if (PlayerS.ActivePlayer(p, (Pref.ActiveWhiteIncluded && r.ifWhite(p.getIdEgd())), Pref.ActiveDan, Pref.ActiveKyu, Pref.ActiveWhite))
                         if (p.ifWarunekGor1050())
                         if (p.ifWarunekNoLicense())
                         warunek = true;
                         break;
-                    case 2: if (RankingArrays.ifZagrallist(p.getIdEgd())) warunek = true;
+                    case ExportSettings.TRYB_ZAGRAL: if (RankingArrays.ifZagrallist(p.getIdEgd())) warunek = true;
                         break;
-                    case 3: if (RankingArrays.ifCustomplayer(p.getIdEgd())) warunek = true;
+                    case ExportSettings.TRYB_CUSTOMPLAYERS: if (RankingArrays.ifCustomplayer(p.getIdEgd())) warunek = true;
                         break;
-                    case 6: if (p.ifWylaczenieAktywne()) warunek = true;
+                    case ExportSettings.TRYB_WYLACZENIE_ACTIVE: if (p.ifWylaczenieAktywne()) warunek = true;
                         break;
                     // Any other tryb lists every player who is not blacklisted.
                     default: warunek = true;
@@ -86,8 +86,8 @@ public class FilesLista {
 
 
                 // The short list (tryb 2) never gets the separator.
-                if (!pierwsze11k && ExportSettings.tryb!=2)
-                    if ((ExportSettings.sort == 3 && p.getGrade()<-10) || (ExportSettings.sort==4 && p.getGor()<1050))
+                if (!pierwsze11k && ExportSettings.tryb!=ExportSettings.TRYB_ZAGRAL)
+                    if ((ExportSettings.sort == PlayerComparator.RANK_ORDER && p.getGrade()<-10) || (ExportSettings.sort==PlayerComparator.RATING_ORDER && p.getGor()<1050))
                     {
                         pierwsze11k = true;
                         output.write("\n"+FilesLista.getLinia10k());
@@ -114,7 +114,7 @@ public class FilesLista {
 
             // Goart already printed these lists in its header, and the dan list and tryb 6 leave
             // them out.
-            if (ExportSettings.goart != 5 && ExportSettings.trybCustom!=3 && ExportSettings.tryb != 6)
+            if (ExportSettings.goart != ExportSettings.TRYB_LISTA_GOART && ExportSettings.trybCustom!=ExportSettings.CUSTOM_DAN && ExportSettings.tryb != ExportSettings.TRYB_WYLACZENIE_ACTIVE)
             {
                 if (RankingArrays.getSizeAwansList()>0) output.write("\n"+RankingArrays.AwanseToTxt(r));
                 if (RankingArrays.getSizeDebiutList()>0) output.write("\n"+RankingArrays.DebiutyToTxt(r));
@@ -123,8 +123,8 @@ public class FilesLista {
             }
 
             // The new tournament list is dropped only when pola is 1 together with trybtwg 2.
-            if ((!(ExportSettings.pola == 1 && ExportSettings.trybtwg == 2)))
-                if (RankingArrays.getSizeNewTourList() > 0 && ExportSettings.trybCustom!=3 && ExportSettings.tryb!= 6)
+            if ((!(ExportSettings.pola == ExportSettings.POLA_TWG && ExportSettings.trybtwg == ExportSettings.TWG_ROK)))
+                if (RankingArrays.getSizeNewTourList() > 0 && ExportSettings.trybCustom!=ExportSettings.CUSTOM_DAN && ExportSettings.tryb!= ExportSettings.TRYB_WYLACZENIE_ACTIVE)
                     output.write("\n"+RankingArrays.NewTourToTxt(re));
         }
         catch (IOException ex)
@@ -132,7 +132,7 @@ public class FilesLista {
 
         }
 
-        if (ExportSettings.tryb == 6)
+        if (ExportSettings.tryb == ExportSettings.TRYB_WYLACZENIE_ACTIVE)
             output.write(FilesLista.getStopkaWylaczenieTxt());
 
 
@@ -140,7 +140,7 @@ public class FilesLista {
         {
             // The TWG legend has to come before the footer, because the footer closes the pre
             // block.
-            if (ExportSettings.pola == 1)
+            if (ExportSettings.pola == ExportSettings.POLA_TWG)
                 output.write(getTextTWG());
 
           output.write(getStopkaListy());
@@ -155,12 +155,12 @@ public class FilesLista {
         int d = 3;
         // The historical list has a wider Lp. column, and the header and separator add one
         // matching space or dash in tryb 0.
-        if (ExportSettings.tryb == 0) d = 4; // +miejsce historyczne
+        if (ExportSettings.tryb == ExportSettings.TRYB_ALL) d = 4; // +miejsce historyczne
 
         String sLicz = PrefStr.UzupelnijSpacje(Integer.toString(licz+1),d,true);
 
         String sName;
-        if (ExportSettings.trybCustom==3 & p.getMP()) //mistrz polski -> pogrubione nazwisko
+        if (ExportSettings.trybCustom==ExportSettings.CUSTOM_DAN & p.getMP()) //mistrz polski -> pogrubione nazwisko
             sName= PrefStr.UzupelnijSpacje(p.getNamePlStrong(),43,false);
         else
             sName= PrefStr.UzupelnijSpacje(p.getNamePl().trim(),26,false); //zwykle zapisanie
@@ -197,13 +197,13 @@ public class FilesLista {
         String zapisGoR = " | "+sGor;
 
         String sZagro, sDiff;
-        if (ExportSettings.tryb == 3)
+        if (ExportSettings.tryb == ExportSettings.TRYB_CUSTOMPLAYERS)
         {
             sZagro = "";
             sDiff  = "";
             // Archive mode drops the GoR column entirely. The header and separator drop it for
             // trybCustom 4 too.
-            if (ExportSettings.trybCustom==4) zapisGoR="";
+            if (ExportSettings.trybCustom==ExportSettings.CUSTOM_ARCHIVE) zapisGoR="";
         }
         else
         {
@@ -240,21 +240,21 @@ public class FilesLista {
 
         // The dan list adds two debut date columns before the last tournament date, matching
         // "Debiut | Debiut Dan" in the header.
-        if (ExportSettings.tryb == 3 && ExportSettings.trybCustom==3)
+        if (ExportSettings.tryb == ExportSettings.TRYB_CUSTOMPLAYERS && ExportSettings.trybCustom==ExportSettings.CUSTOM_DAN)
         {
             sLast = sLast + p.getFirstTourAsDate()+"|"; //data debiutu
             sLast = sLast + p.getFirstTourDanAsDate()+"|"; //data debiutu 1d-9d
         }
 
-        if (ExportSettings.tryb == 0 || ExportSettings.tryb == 3)
+        if (ExportSettings.tryb == ExportSettings.TRYB_ALL || ExportSettings.tryb == ExportSettings.TRYB_CUSTOMPLAYERS)
             sLast = sLast + p.getLastTourAsDate()+"|"; //data ostatniego turnieju
 
         String sBreak = "";
         // The marker goes after the third written player (licz is 0-based).
-        if (ExportSettings.goart == 5 && licz == 2)
+        if (ExportSettings.goart == ExportSettings.TRYB_LISTA_GOART && licz == 2)
             sBreak="<!--break-->"; //znacznik podzialu dla goarta
 
-        if (ExportSettings.pola == 1) //TWG
+        if (ExportSettings.pola == ExportSettings.POLA_TWG) //TWG
         {
             try
             {
@@ -342,15 +342,15 @@ public class FilesLista {
         }
 
         // dodatkowa wersja goarta, tylko w pelnej
-        if (ExportSettings.tryb==1)
+        if (ExportSettings.tryb==ExportSettings.TRYB_LISTA)
         {
-            // goart 5 switches the writer to UTF-8 and to the goart header and footer. It is reset
+            // TRYB_LISTA_GOART switches the writer to UTF-8 and to the goart header and footer. It is reset
             // to 0 afterwards so later exports are not affected.
-            ExportSettings.UstawGoart(5);
+            ExportSettings.UstawGoart(ExportSettings.TRYB_LISTA_GOART);
 
             f = new File(Pref.KatalogDomyslny+File.separator+Pref.sciezkaHTML+
                          File.separator+PrefDate.getTeraz(1)+
-                         addToFilename(5, 0)+".txt");
+                         addToFilename(ExportSettings.TRYB_LISTA_GOART, ExportSettings.CUSTOM_NOT)+".txt");
 
             f = Files.saveAs(f.getPath(), "txt");
 
@@ -407,19 +407,19 @@ public class FilesLista {
 
         // Every dash segment here must match the separator built in getNaglowekListy for the same
         // tryb, trybCustom and pola, or the 10k line will not line up.
-        if (ExportSettings.tryb == 0) {kreskahist = "-"; kreskalast="------------|";}
-        if (ExportSettings.tryb == 3)
+        if (ExportSettings.tryb == ExportSettings.TRYB_ALL) {kreskahist = "-"; kreskalast="------------|";}
+        if (ExportSettings.tryb == ExportSettings.TRYB_CUSTOMPLAYERS)
         {
             kreskaplusminus = "";
             switch (ExportSettings.trybCustom)
             {
-                case 3: kreskalast="------------|------------|------------|"; break;
-                case 4: kreskalast="------------|"; kreskaGoR=""; break;
+                case ExportSettings.CUSTOM_DAN: kreskalast="------------|------------|------------|"; break;
+                case ExportSettings.CUSTOM_ARCHIVE: kreskalast="------------|"; kreskaGoR=""; break;
                 default: kreskalast="------------|";
             }
         }
 
-        if (ExportSettings.pola == 1) {kreskaTWG ="-----------";}
+        if (ExportSettings.pola == ExportSettings.POLA_TWG) {kreskaTWG ="-----------";}
 
         String linia = "|----"+kreskahist+
                 "|---------------------------------|----------------------"+
@@ -446,23 +446,23 @@ public class FilesLista {
 
         String kreskaGoR = "|------";
 
-        if (ExportSettings.tryb == 0)
+        if (ExportSettings.tryb == ExportSettings.TRYB_ALL)
         {
             spacjahist=" ";
             kreskahist = "-";
             lasthist = "  Ost. tur. |";
             kreskalast="------------|";
         }
-        if (ExportSettings.tryb == 3)
+        if (ExportSettings.tryb == ExportSettings.TRYB_CUSTOMPLAYERS)
         {
             plusminus = "";
             kreskaplusminus = "";
             switch (ExportSettings.trybCustom)
             {
-                case 3: lasthist = "   Debiut   | Debiut Dan | Ost. turn. |";
+                case ExportSettings.CUSTOM_DAN: lasthist = "   Debiut   | Debiut Dan | Ost. turn. |";
                         kreskalast="------------|------------|------------|";
                         break;
-                case 4: lasthist = "  Ost. tur. |";
+                case ExportSettings.CUSTOM_ARCHIVE: lasthist = "  Ost. tur. |";
                         kreskalast="------------|";
                         GoR = "";
                         kreskaGoR= "";
@@ -473,12 +473,12 @@ public class FilesLista {
             }
         }
 
-        if (ExportSettings.pola == 1) {nagTWG = "|  T  W  G ";
+        if (ExportSettings.pola == ExportSettings.POLA_TWG) {nagTWG = "|  T  W  G ";
                                        kreskaTWG ="-----------";}
 
         String naglowek;
 
-        if (ExportSettings.goart == 5)
+        if (ExportSettings.goart == ExportSettings.TRYB_LISTA_GOART)
         {
             naglowek = getLinkiGoart()+"<pre>"; //zapis dla goarta
 
@@ -493,7 +493,7 @@ public class FilesLista {
             naglowek = "<html><head><meta http-equiv=\"Content-type\" content=\"text/html; charset="+ExportSettings.charset+"\" /></head><body><pre>";
 
         // Only the dan list gets the explanation text above the table.
-        if (ExportSettings.trybCustom == 3) //lista danow
+        if (ExportSettings.trybCustom == ExportSettings.CUSTOM_DAN) //lista danow
             naglowek = naglowek+ getTextDan();
 
         naglowek = naglowek + "| Lp."+spacjahist+
@@ -534,7 +534,7 @@ public class FilesLista {
     {
         String stopka = "</pre></body></html>";
         // The goart footer closes only the pre block, since its header opened no html or body.
-        if (ExportSettings.goart == 5) stopka=getLegendaGoart()+"</pre>";
+        if (ExportSettings.goart == ExportSettings.TRYB_LISTA_GOART) stopka=getLegendaGoart()+"</pre>";
         return stopka;
     }
 
@@ -554,21 +554,21 @@ public class FilesLista {
 
     public static String addToFilename(int tryb, int trybCustom)
     {
-        // Tryb 1 and 4 add no suffix, so the full list keeps the bare name.
+        // TRYB_LISTA and TRYB_AWANS add no suffix, so the full list keeps the bare name.
         switch (tryb)
         {
-            case 0: return "_h";
-            case 2: return "_s";
-            case 3: switch (trybCustom)
+            case ExportSettings.TRYB_ALL: return "_h";
+            case ExportSettings.TRYB_ZAGRAL: return "_s";
+            case ExportSettings.TRYB_CUSTOMPLAYERS: switch (trybCustom)
                     {
-                        case 1: return "_white";
-                        case 2: return "_foreign";
-                        case 3: return "_dan";
-                        case 4: return "_archive";
+                        case ExportSettings.CUSTOM_WHITE: return "_white";
+                        case ExportSettings.CUSTOM_FOREIGN: return "_foreign";
+                        case ExportSettings.CUSTOM_DAN: return "_dan";
+                        case ExportSettings.CUSTOM_ARCHIVE: return "_archive";
                         default: return "_c";
                     }
-            case 5: return "_goart";
-            case 6: return "_w";
+            case ExportSettings.TRYB_LISTA_GOART: return "_goart";
+            case ExportSettings.TRYB_WYLACZENIE_ACTIVE: return "_w";
         }
 
         return "";

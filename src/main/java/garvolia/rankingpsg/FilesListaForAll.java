@@ -34,15 +34,15 @@ public class FilesListaForAll{
     */
    public static String addToFilename(int tryb) {
         switch (tryb) {
-            case 0: return "_h";
-            case 1: return "_aktywni";
-            case 2: return "_arch";
-            case 3: return "_dan";
-            case 4: return "_psg";
-            case 5: return "_tour";
-            case 6: return "_wybrani";
-            case 7: return "_zagrali";
-            case 8: return "_wylaczenia";
+            case ExportSettings.TRYB_EGD_FORALL: return "_h";
+            case ExportSettings.TRYB_ACTIVE_FORALL: return "_aktywni";
+            case ExportSettings.TRYB_ARCHIVE_FORALL: return "_arch";
+            case ExportSettings.TRYB_DAN_FORALL: return "_dan";
+            case ExportSettings.TRYB_PSGMEMBER_FORALL: return "_psg";
+            case ExportSettings.TRYB_TOURNAMENTFILE_FORALL: return "_tour";
+            case ExportSettings.TRYB_RANKINGPSGFILE_FORALL: return "_wybrani";
+            case ExportSettings.TRYB_ZAGRAL_FORALL: return "_zagrali";
+            case ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL: return "_wylaczenia";
             default: return "";
         }
     }
@@ -68,7 +68,7 @@ public class FilesListaForAll{
 
     	for (Player p : playersList) {    		
             if (warunekFiltraForAll(p) && p.ifWarunekGor1050() && p.ifWarunekNoLicense()) {
-                if (pierwsze11k == false && ExportSettings.ROW_10K == true && (((ExportSettings.sort == 3) && (p.getGrade() < -10)) || ((ExportSettings.sort == 4) && (p.getGor() < 1050)))) {
+                if (pierwsze11k == false && ExportSettings.ROW_10K == true && (((ExportSettings.sort == PlayerComparator.RANK_ORDER) && (p.getGrade() < -10)) || ((ExportSettings.sort == PlayerComparator.RATING_ORDER) && (p.getGor() < 1050)))) {
                     pierwsze11k = true;
                     output.write("\n" + getNaglowekListyForAll(TYLKO_LINIA));
                 }
@@ -80,7 +80,7 @@ public class FilesListaForAll{
         }
         output.write("\n" + PrefDate.getTeraz(0));
 
-        if (ExportSettings.tryb == 8)
+        if (ExportSettings.tryb == ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL)
             output.write(FilesLista.getStopkaWylaczenieTxt());
 
         if (ExportSettings.TUR_DEB_AW_SP)
@@ -110,7 +110,7 @@ public class FilesListaForAll{
         int d = 3;
 
         // The extra digit pairs with the extra space and dash the header adds in mode 0.
-        if (ExportSettings.tryb == 0) // wider number column
+        if (ExportSettings.tryb == ExportSettings.TRYB_EGD_FORALL) // wider number column
             d = 4;
 
         String sLicz = PrefStr.UzupelnijSpacje(Integer.toString(licz+1), d, true);
@@ -139,11 +139,11 @@ public class FilesListaForAll{
             sGor = "    ";
 
         zapisGoR = " |" + p.getZagroForAll() + sGor;
-        if (ExportSettings.COL_PLUSMINUS && ExportSettings.tryb != 2)
+        if (ExportSettings.COL_PLUSMINUS && ExportSettings.tryb != ExportSettings.TRYB_ARCHIVE_FORALL)
             sDiff = PrefStr.UzupelnijSpacje(p.getDiffNewStr(), 5, true);
 
         // Mode 2 has no GoR and no +/- column, matching the header.
-        if (ExportSettings.tryb == 2)
+        if (ExportSettings.tryb == ExportSettings.TRYB_ARCHIVE_FORALL)
             zapisGoR = "";
 
         // Max grade is shown only when it is above the current grade or above 6. Otherwise five
@@ -182,15 +182,15 @@ public class FilesListaForAll{
      */
     public static Boolean warunekFiltraForAll(Player p) {
         switch (ExportSettings.tryb) {
-            case 0: return !p.ifArchiwalny();
-            case 1: return p.ActivePlayer(false);
-            case 2: return p.ifArchiwalny();
-            case 3: return (RankingArrays.ifCustomplayer(p.getIdEgd()));
-            case 4: return p.ifPSGmember();
-            case 5: return (RankingArrays.ifCustomplayer(p.getIdEgd()));
-            case 6: return (RankingArrays.ifCustomplayer(p.getIdEgd()));
-            case 7: return p.ifZagralNew();
-            case 8: return p.ifWylaczenieAktywne();
+            case ExportSettings.TRYB_EGD_FORALL: return !p.ifArchiwalny();
+            case ExportSettings.TRYB_ACTIVE_FORALL: return p.ActivePlayer(false);
+            case ExportSettings.TRYB_ARCHIVE_FORALL: return p.ifArchiwalny();
+            case ExportSettings.TRYB_DAN_FORALL: return (RankingArrays.ifCustomplayer(p.getIdEgd()));
+            case ExportSettings.TRYB_PSGMEMBER_FORALL: return p.ifPSGmember();
+            case ExportSettings.TRYB_TOURNAMENTFILE_FORALL: return (RankingArrays.ifCustomplayer(p.getIdEgd()));
+            case ExportSettings.TRYB_RANKINGPSGFILE_FORALL: return (RankingArrays.ifCustomplayer(p.getIdEgd()));
+            case ExportSettings.TRYB_ZAGRAL_FORALL: return p.ifZagralNew();
+            case ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL: return p.ifWylaczenieAktywne();
             default:
                 return true;
         }
@@ -216,11 +216,11 @@ public class FilesListaForAll{
         String naglasttour = "";
         String kreskalasttour = "";
 
-        if (ExportSettings.tryb == 0) {
+        if (ExportSettings.tryb == ExportSettings.TRYB_EGD_FORALL) {
             spacjahist = " ";
             kreskahist = "-";
         }
-        if (ExportSettings.tryb != 2) {
+        if (ExportSettings.tryb != ExportSettings.TRYB_ARCHIVE_FORALL) {
             naggor = "| GoR  ";
             kreskagor = "|------";
             if (ExportSettings.COL_PLUSMINUS)

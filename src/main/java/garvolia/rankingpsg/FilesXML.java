@@ -626,7 +626,7 @@ public class FilesXML {
             alPlayers = ru.playersList();
             // Players and clubs are written in comparator order. The reader does not depend on
             // that order.
-            PlayerComparator playerComparator = new PlayerComparator(2);
+            PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.NAME_ORDER);
             Collections.sort(alPlayers, playerComparator);
         } catch (Exception ex){}
         for (Player p : alPlayers){
@@ -638,7 +638,7 @@ public class FilesXML {
         ArrayList<Club> alClubs = null;
         try{
             alClubs = ru.clubsList();
-            ClubComparator clubComparator = new ClubComparator(1);
+            ClubComparator clubComparator = new ClubComparator(ClubComparator.ABBR_ORDER);
             Collections.sort(alClubs, clubComparator);
         } catch (Exception ex){}
         for ( Club c : alClubs){

@@ -15,7 +15,7 @@ public class InterfaceForAll {
         try {
             Object selectedValue=null;
 
-            String name = (String) tabela.getModel().getValueAt(tabela.getSelectedRow(), 1);
+            String name = (String) tabela.getModel().getValueAt(tabela.getSelectedRow(), RankingModel.NAME_COL);
 
             if (egdFirst) {
                 Object[] possibleValues = { "profil na EGD", "potencjalne zmiany stopnia"};
@@ -35,7 +35,7 @@ public class InterfaceForAll {
 
             if (selectedValue == "potencjalne zmiany stopnia") {
 
-               String id = (String) tabela.getModel().getValueAt(tabela.getSelectedRow(), 0);
+               String id = (String) tabela.getModel().getValueAt(tabela.getSelectedRow(), RankingModel.ID_COL);
 
                Player playerEdit = RankingArraysForAll.getRanking().getPlayerById(id);
 
@@ -58,7 +58,7 @@ public class InterfaceForAll {
    }
 
     public static void showPlayerProfile(JTable tabela) {
-        String id = (String) tabela.getModel().getValueAt(tabela.getSelectedRow(), 0);
+        String id = (String) tabela.getModel().getValueAt(tabela.getSelectedRow(), RankingModel.ID_COL);
         PrefNet.openWebpageId(id);
     }
 

@@ -528,9 +528,8 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
     private void mnTours(int months) {                                           
         TableModel model = tblHiddenTours.getModel();
         int licz = tblHiddenTours.getSelectedRow();
-        // The mode passed here is also the month count, so menu items 3 and 12 equal TRYB_ID3 and
-        // TRYB_ID12. Item "all" passes TRYB_IDALL (999); all three are above 1, so
-        // WypelnijTurnieje takes the per-player path.
+        // The mode passed here is also the month count: TRYB_ID3, TRYB_ID12 or TRYB_IDALL (999).
+        // All three are above 1, so WypelnijTurnieje takes the per-player path.
         String s = (String) model.getValueAt(licz, TOUR_COL);  
         WypelnijTurnieje(rEGD, months);
         pupHiddenTours.setVisible(false);
@@ -545,11 +544,11 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
     }                                         
 
     private void mniTours3monthsActionPerformed(java.awt.event.ActionEvent evt) {                                               
-        mnTours(3);
+        mnTours(TRYB_ID3);
     }                                              
 
     private void mniTours12monthsActionPerformed(java.awt.event.ActionEvent evt) {                                                
-        mnTours(12);
+        mnTours(TRYB_ID12);
     }                                               
 
     private void mniToursAllActionPerformed(java.awt.event.ActionEvent evt) {                                            

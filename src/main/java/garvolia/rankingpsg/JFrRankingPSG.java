@@ -320,7 +320,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         if (!czyRanking()) return;
         RankingInterface r = RankingArraysForAll.getRanking();
         javax.swing.JComboBox<String> cbTrybListy = new javax.swing.JComboBox<>();
-        for (int i = 0; i <= 8; i++) cbTrybListy.addItem(i + ": " + RankingArraysForAll.getPlayersCountFromFilterTxt(i, false, false, i == 5 ? plikTurniejowy : plikGraczy));
+        for (int i = 0; i <= ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL; i++) cbTrybListy.addItem(i + ": " + RankingArraysForAll.getPlayersCountFromFilterTxt(i, false, false, i == ExportSettings.TRYB_TOURNAMENTFILE_FORALL ? plikTurniejowy : plikGraczy));
         cbTrybListy.setSelectedIndex(1);
         javax.swing.JComboBox<String> cbSortListy = new javax.swing.JComboBox<>(NAZWY_SORTY);
         javax.swing.JComboBox<String> cbKodowanie = new javax.swing.JComboBox<>(new String[]{Files.CHARSET_UTF8, Files.CHARSET_ISO});
@@ -339,14 +339,14 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         pn.add(lblLiczba);
         java.awt.event.ActionListener licz = e -> lblLiczba.setText("<html>" + RankingArraysForAll.getPlayersCountFromFilterTxt(
                 cbTrybListy.getSelectedIndex(), chb[7].isSelected(), chb[8].isSelected(),
-                cbTrybListy.getSelectedIndex() == 5 ? plikTurniejowy : plikGraczy).replace("\n", "<br>") + "</html>");
+                cbTrybListy.getSelectedIndex() == ExportSettings.TRYB_TOURNAMENTFILE_FORALL ? plikTurniejowy : plikGraczy).replace("\n", "<br>") + "</html>");
         cbTrybListy.addActionListener(licz);
         chb[7].addActionListener(licz);
         chb[8].addActionListener(licz);
         licz.actionPerformed(null);
         if (JOptionPane.showConfirmDialog(this, pn, "Lista HTML", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) return;
         int tryb = cbTrybListy.getSelectedIndex();
-        if (tryb == 3) RankingArrays.setCustomPlayers(RankingArrays.getDanList(r));
+        if (tryb == ExportSettings.TRYB_DAN_FORALL) RankingArrays.setCustomPlayers(RankingArrays.getDanList(r));
         ExportSettings.UstawForAll(tryb, SORTY[cbSortListy.getSelectedIndex()], (String) cbKodowanie.getSelectedItem(),
                 chb[0].isSelected(), chb[1].isSelected(), chb[2].isSelected(), chb[3].isSelected(), chb[4].isSelected(),
                 chb[5].isSelected(), chb[6].isSelected(), chb[7].isSelected(), chb[8].isSelected(), chb[9].isSelected(),
@@ -524,12 +524,12 @@ public class JFrRankingPSG extends javax.swing.JFrame {
         ExportSettings.uploadftp = chbFtp.isSelected();
         try {
             // kopia listy, bo setCustomPlayers czyści listę, którą zastępuje
-            if (tryb == 3) {
+            if (tryb == ExportSettings.TRYB_CUSTOMPLAYERS) {
                 switch (trybCustom) {
-                    case 1: RankingArrays.setCustomPlayers(new ArrayList<>(r.getWhite())); break;
-                    case 2: RankingArrays.setCustomPlayers(new ArrayList<>(r.getForeign())); break;
-                    case 3: RankingArrays.setCustomPlayers(RankingArrays.getDanList(r)); break;
-                    case 4: RankingArrays.setCustomPlayers(RankingArrays.getArchiwalniList(r)); break;
+                    case ExportSettings.CUSTOM_WHITE: RankingArrays.setCustomPlayers(new ArrayList<>(r.getWhite())); break;
+                    case ExportSettings.CUSTOM_FOREIGN: RankingArrays.setCustomPlayers(new ArrayList<>(r.getForeign())); break;
+                    case ExportSettings.CUSTOM_DAN: RankingArrays.setCustomPlayers(RankingArrays.getDanList(r)); break;
+                    case ExportSettings.CUSTOM_ARCHIVE: RankingArrays.setCustomPlayers(RankingArrays.getArchiwalniList(r)); break;
                 }
             }
             if (ExportSettings.pola == ExportSettings.POLA_TWG) RankingArrays.plStats.wypelnijPlayerStats(false);

@@ -72,7 +72,7 @@ public class MySqlExport {
                 sql = sql + " ON DUPLICATE KEY UPDATE clubpl=VALUES(clubpl),idwoj=VALUES(idwoj)";
             PreparedStatement stmt = conn.prepareStatement(sql);
             ArrayList<Club> alClubs = r.clubsList();
-            ClubComparator clubComparator = new ClubComparator(1);
+            ClubComparator clubComparator = new ClubComparator(ClubComparator.ABBR_ORDER);
             Collections.sort(alClubs, clubComparator);
             for (Club c: alClubs) {
                 parametry(stmt, c.getAbbr(), c.getFullpl(), c.getIdWoj()).executeUpdate();
@@ -93,7 +93,7 @@ public class MySqlExport {
             conn.setAutoCommit(false);
             PreparedStatement stmt = conn.prepareStatement("INSERT INTO player VALUES(?,?,?,?,?,?,?,?,?,?,?,?)");
             ArrayList<Player> alPlayers = r.playersList();
-            PlayerComparator playerComparator = new PlayerComparator(2);
+            PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.NAME_ORDER);
             Collections.sort(alPlayers, playerComparator);
             for (Player p: alPlayers) {
                 parametry(stmt, p.getIdEgd(), p.getNamePl(), p.getClub(), p.getGrade(), p.getGradeStr(false),
@@ -121,7 +121,7 @@ public class MySqlExport {
                 sql = sql + " ON DUPLICATE KEY UPDATE ifmember=VALUES(ifmember)";
             PreparedStatement stmt = conn.prepareStatement(sql);
             ArrayList<Player> alPlayers = r.playersList();
-            PlayerComparator playerComparator = new PlayerComparator(2);
+            PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.NAME_ORDER);
             Collections.sort(alPlayers, playerComparator);
             for (Player p: alPlayers) {
                 parametry(stmt, p.getIdEgd(), p.ifPSGmemberInt());
@@ -232,7 +232,7 @@ public class MySqlExport {
             conn.setAutoCommit(false);
             PreparedStatement stmt = conn.prepareStatement("INSERT INTO playerrank VALUES(?,?,?,?)");
             ArrayList<Player> alPlayers = r.playersList();
-            PlayerComparator playerComparator = new PlayerComparator(2);
+            PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.NAME_ORDER);
             Collections.sort(alPlayers, playerComparator);
             for (Player p: alPlayers) {
                 for (int i=-30;i<=10; i++) {

@@ -111,8 +111,8 @@ public class PlayerTourStats {
         // If chooseAll is false and trybtwg is neither 0 nor 2, the custom tour selection is left
         // as it was before this call.
         if (chooseAll) ExportSettings.UstawCustomTours(RankingArrays.rEGD,"0");
-        else if (ExportSettings.trybtwg==0) RankingArrays.setCustomTours(RankingArrays.getNewTourList());
-        else if (ExportSettings.trybtwg==2) ExportSettings.UstawCustomTours(RankingArrays.rEGD, ExportSettings.TWG_ROK_OKRES);
+        else if (ExportSettings.trybtwg==ExportSettings.TWG_ZAGRAL) RankingArrays.setCustomTours(RankingArrays.getNewTourList());
+        else if (ExportSettings.trybtwg==ExportSettings.TWG_ROK) ExportSettings.UstawCustomTours(RankingArrays.rEGD, ExportSettings.TWG_ROK_OKRES);
         
 		for (PlayerTour pt : arPlayerTour)
 			if (RankingArrays.ifCustomtour(pt.getTour()))

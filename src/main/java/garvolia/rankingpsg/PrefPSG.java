@@ -128,7 +128,7 @@ public class PrefPSG {
         return "";
     }
     public static String getLicencjaPSGtryb(Player p, int tryb) {
-        if(ExportSettings.PSGLicense&&(tryb==6||tryb==8)) {
+        if(ExportSettings.PSGLicense&&(tryb==ExportSettings.TRYB_WYLACZENIE_ACTIVE||tryb==ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL)) {
             if(p.ifPSGmember()) return " "+p.getWylaczenieAktywneExport()+" "+Pref.tekstPSG;
             else if(p.getCountry().compareTo("PL")!=0) return " "+p.getWylaczenieAktywneExport()+" "+p.getCountry();
             else return " "+p.getWylaczenieAktywneExport();

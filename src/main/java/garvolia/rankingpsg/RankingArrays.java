@@ -50,7 +50,7 @@ public class RankingArrays {
 
         ArrayList<PlayerShort> playerS = IdListToPlayerShort(awansList, r);
 
-        PlayerShortComparator playerShortComparator = new PlayerShortComparator(3);
+        PlayerShortComparator playerShortComparator = new PlayerShortComparator(PlayerShortComparator.RANK_ORDER);
         Collections.sort(playerS, playerShortComparator);
 
 
@@ -68,7 +68,7 @@ public class RankingArrays {
 
         ArrayList<PlayerShort> playerS = IdListToPlayerShort(spadekList, r);
 
-        PlayerShortComparator playerShortComparator = new PlayerShortComparator(3);
+        PlayerShortComparator playerShortComparator = new PlayerShortComparator(PlayerShortComparator.RANK_ORDER);
         Collections.sort(playerS, playerShortComparator);
 
         for (PlayerShort ps : playerS) {
@@ -129,7 +129,7 @@ public class RankingArrays {
 
         ArrayList<PlayerShort> playerS = IdListToPlayerShort(debiutList, r);
 
-        PlayerShortComparator playerShortComparator = new PlayerShortComparator(3);
+        PlayerShortComparator playerShortComparator = new PlayerShortComparator(PlayerShortComparator.RANK_ORDER);
         Collections.sort(playerS, playerShortComparator);
 
         for (PlayerShort ps : playerS) {
@@ -180,7 +180,7 @@ public class RankingArrays {
         if (awansList != null) {
             awansList.clear();
         }
-        PlayerComparator playerComparator = new PlayerComparator(3);
+        PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.RANK_ORDER);
         Collections.sort(playersListEGD, playerComparator);
 
 
@@ -223,7 +223,7 @@ public class RankingArrays {
         if (spadekList != null) {
             spadekList.clear();
         }
-        PlayerComparator playerComparator = new PlayerComparator(3);
+        PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.RANK_ORDER);
         Collections.sort(playersListEGD, playerComparator);
 
         for (Player p : playersListEGD) {
@@ -265,7 +265,7 @@ public class RankingArrays {
             debiutList.clear();
         }
 
-        PlayerComparator playerComparator = new PlayerComparator(3);
+        PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.RANK_ORDER);
         Collections.sort(playersListEGD, playerComparator);
 
         for (Player p : playersListEGD) {
@@ -358,7 +358,7 @@ public class RankingArrays {
         if (zagralList != null) {
             zagralList.clear();
         }
-        PlayerComparator playerComparator = new PlayerComparator(3);
+        PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.RANK_ORDER);
         Collections.sort(playersListEGD, playerComparator);
 
         for (Player p : playersListEGD) {
@@ -404,7 +404,7 @@ public class RankingArrays {
         if (wszyscyBezBlack != null) {
             wszyscyBezBlack.clear();
         }
-        PlayerComparator playerComparator = new PlayerComparator(3);
+        PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.RANK_ORDER);
         Collections.sort(playersList, playerComparator);
 
         for (Player p : playersList) {
@@ -978,7 +978,7 @@ public class RankingArrays {
                     c = new Club();
                     c.setAbbr(abbr);
                     c.setFullpl(abbr + "*");
-                    c.setIdwoj(17);
+                    c.setIdwoj(ClubS.FOREIGN_CLUB);
                     r.addClub(c);
                 }
             } catch (Exception x) {
@@ -1123,8 +1123,8 @@ public class RankingArrays {
      */
     public static RankingInterface correctDiffForDebutForeigners(RankingInterface r) {
         try {
-            ExportSettings.pola = 1;
-            ExportSettings.trybtwg = 0;
+            ExportSettings.pola = ExportSettings.POLA_TWG;
+            ExportSettings.trybtwg = ExportSettings.TWG_ZAGRAL;
             plStats.wypelnijPlayerStats(false);
             for (String idegd : debutForeigners) {
                 Player p = r.getPlayerById(idegd);

@@ -101,9 +101,9 @@ public class RankingArraysForAll {
         if (activeList!=null) {
             activeList.clear();
         }
-        PlayerComparator playerComparator = new PlayerComparator(3);
+        PlayerComparator playerComparator = new PlayerComparator(PlayerComparator.RANK_ORDER);
         // Sorts the list returned by r.playersList() in place, so all three id lists come out in
-        // PlayerComparator(3) order.
+        // PlayerComparator.RANK_ORDER.
         Collections.sort(playersList, playerComparator);
         
         for (Iterator<Player> i = playersList.iterator(); i.hasNext();){
@@ -281,15 +281,15 @@ public class RankingArraysForAll {
     public static int getPlayersCountFromFilter(int tryb){
         
         switch (tryb){
-                case 0: return getSizeEGDPlayers(); 
-                case 1: return getSizeActivePlayers(); 
-                case 2: return getSizeArchivePlayers(); 
-                case 3: return RankingArrays.getDanList(ranking).size();
-                case 4: return PrefPSG.getSizePSGMembers(); 
-                case 5: return RankingArrays.getSizeCustomPlayers(); 
-                case 6: return RankingArrays.getSizeCustomPlayers(); 
-                case 7: return getSizeNewZagral(); 
-                case 8: return PrefPSG.getSizeWylaczeniA();
+                case ExportSettings.TRYB_EGD_FORALL: return getSizeEGDPlayers(); 
+                case ExportSettings.TRYB_ACTIVE_FORALL: return getSizeActivePlayers(); 
+                case ExportSettings.TRYB_ARCHIVE_FORALL: return getSizeArchivePlayers(); 
+                case ExportSettings.TRYB_DAN_FORALL: return RankingArrays.getDanList(ranking).size();
+                case ExportSettings.TRYB_PSGMEMBER_FORALL: return PrefPSG.getSizePSGMembers(); 
+                case ExportSettings.TRYB_TOURNAMENTFILE_FORALL: return RankingArrays.getSizeCustomPlayers(); 
+                case ExportSettings.TRYB_RANKINGPSGFILE_FORALL: return RankingArrays.getSizeCustomPlayers(); 
+                case ExportSettings.TRYB_ZAGRAL_FORALL: return getSizeNewZagral(); 
+                case ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL: return PrefPSG.getSizeWylaczeniA();
                 default: return 0;
         }
     }
@@ -301,15 +301,15 @@ public class RankingArraysForAll {
     public static int getPlayersCountFromFilter1050(int tryb){
         
         switch (tryb){
-                case 0: return getPlayersCountFromListGoR(wszyscyBezArchive,1050); 
-                case 1: return getPlayersCountFromListGoR(activeList,1050); 
-                case 2: return 0; //poza archiwum
-                case 3: return RankingArrays.getDanList(ranking).size();
-                case 4: return getPlayersCountFromListGoR(PrefPSG.getPSGmembers(),1050); 
-                case 5: return getPlayersCountFromListGoR(RankingArrays.getCustomPlayers(),1050); 
-                case 6: return getPlayersCountFromListGoR(RankingArrays.getCustomPlayers(),1050); 
-                case 7: return getPlayersCountFromListGoR(newZagral,1050); 
-                case 8: return getPlayersCountFromListGoR(PrefPSG.getWylaczeniA(),1050);
+                case ExportSettings.TRYB_EGD_FORALL: return getPlayersCountFromListGoR(wszyscyBezArchive,1050); 
+                case ExportSettings.TRYB_ACTIVE_FORALL: return getPlayersCountFromListGoR(activeList,1050); 
+                case ExportSettings.TRYB_ARCHIVE_FORALL: return 0; //poza archiwum
+                case ExportSettings.TRYB_DAN_FORALL: return RankingArrays.getDanList(ranking).size();
+                case ExportSettings.TRYB_PSGMEMBER_FORALL: return getPlayersCountFromListGoR(PrefPSG.getPSGmembers(),1050); 
+                case ExportSettings.TRYB_TOURNAMENTFILE_FORALL: return getPlayersCountFromListGoR(RankingArrays.getCustomPlayers(),1050); 
+                case ExportSettings.TRYB_RANKINGPSGFILE_FORALL: return getPlayersCountFromListGoR(RankingArrays.getCustomPlayers(),1050); 
+                case ExportSettings.TRYB_ZAGRAL_FORALL: return getPlayersCountFromListGoR(newZagral,1050); 
+                case ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL: return getPlayersCountFromListGoR(PrefPSG.getWylaczeniA(),1050);
                 default: return 0;
         }
     }
@@ -320,20 +320,20 @@ public class RankingArraysForAll {
      */
     public static int getPlayersCountFromFilterGorNoPSG(int tryb,int gor){
         switch (tryb){
-                case 0: return getPlayersCountFromListGorNoPSG(wszyscyBezArchive,gor); 
-                case 1: return getPlayersCountFromListGorNoPSG(activeList,gor); 
-                case 2: 
+                case ExportSettings.TRYB_EGD_FORALL: return getPlayersCountFromListGorNoPSG(wszyscyBezArchive,gor); 
+                case ExportSettings.TRYB_ACTIVE_FORALL: return getPlayersCountFromListGorNoPSG(activeList,gor); 
+                case ExportSettings.TRYB_ARCHIVE_FORALL: 
                     if (gor==-1000) {
                         return getSizeArchivePlayers();
                     } else {
                         return 0;
                     }
-                case 3: return getPlayersCountFromListGorNoPSG(RankingArrays.getDanList(ranking),gor); 
-                case 4: return getPlayersCountFromListGorNoPSG(PrefPSG.getPSGmembers(),gor); 
-                case 5: return getPlayersCountFromListGorNoPSG(RankingArrays.getCustomPlayers(),gor); 
-                case 6: return getPlayersCountFromListGorNoPSG(RankingArrays.getCustomPlayers(),gor); 
-                case 7: return getPlayersCountFromListGorNoPSG(newZagral,gor); 
-                case 8: return getPlayersCountFromListGorNoPSG(PrefPSG.getWylaczeniA(),gor); 
+                case ExportSettings.TRYB_DAN_FORALL: return getPlayersCountFromListGorNoPSG(RankingArrays.getDanList(ranking),gor); 
+                case ExportSettings.TRYB_PSGMEMBER_FORALL: return getPlayersCountFromListGorNoPSG(PrefPSG.getPSGmembers(),gor); 
+                case ExportSettings.TRYB_TOURNAMENTFILE_FORALL: return getPlayersCountFromListGorNoPSG(RankingArrays.getCustomPlayers(),gor); 
+                case ExportSettings.TRYB_RANKINGPSGFILE_FORALL: return getPlayersCountFromListGorNoPSG(RankingArrays.getCustomPlayers(),gor); 
+                case ExportSettings.TRYB_ZAGRAL_FORALL: return getPlayersCountFromListGorNoPSG(newZagral,gor); 
+                case ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL: return getPlayersCountFromListGorNoPSG(PrefPSG.getWylaczeniA(),gor); 
                 default: return 0;
         }
     }
@@ -382,23 +382,23 @@ public class RankingArraysForAll {
     public static String getPlayersCountFromFilterTxt(int tryb,Boolean ifGor1050,Boolean ifNoPSG,String nazwapliku){
         String txt="";
         switch (tryb){
-                case 0: txt="Wszyscy uczestnicy systemu z EGD";
+                case ExportSettings.TRYB_EGD_FORALL: txt="Wszyscy uczestnicy systemu z EGD";
                     break;
-                case 1: txt="Gracze aktywni(25 miesięcy dla dan, 13 dla kyu)"; 
+                case ExportSettings.TRYB_ACTIVE_FORALL: txt="Gracze aktywni(25 miesięcy dla dan, 13 dla kyu)"; 
                     break;
-                case 2:txt="Gracze archiwalni (sprzed 1996r oraz internetowi bez EGD)"; 
+                case ExportSettings.TRYB_ARCHIVE_FORALL:txt="Gracze archiwalni (sprzed 1996r oraz internetowi bez EGD)"; 
                     break;
-                case 3:txt="Danowcy"; 
+                case ExportSettings.TRYB_DAN_FORALL:txt="Danowcy"; 
                     break;
-                case 4: txt="Aktualni członkowie PSG"; 
+                case ExportSettings.TRYB_PSGMEMBER_FORALL: txt="Aktualni członkowie PSG"; 
                     break;
-                case 5: txt="Gracze z pliku turniejowego "+nazwapliku;
+                case ExportSettings.TRYB_TOURNAMENTFILE_FORALL: txt="Gracze z pliku turniejowego "+nazwapliku;
                     break;
-                case 6: txt="Wybrani gracze z pliku "+nazwapliku;
+                case ExportSettings.TRYB_RANKINGPSGFILE_FORALL: txt="Wybrani gracze z pliku "+nazwapliku;
                     break;
-                case 7: txt="Gracze, którzy zagrali w nowych turniejach";
+                case ExportSettings.TRYB_ZAGRAL_FORALL: txt="Gracze, którzy zagrali w nowych turniejach";
                     break;
-                case 8: txt="Wyłączeni z obowiązku PSG";
+                case ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL: txt="Wyłączeni z obowiązku PSG";
             }
         if (ifGor1050&&ifNoPSG){
             return txt +"\n(GoR 1050+ poza PSG i zagr.): "+getPlayersCountFromFilterGorNoPSG(tryb,1050);
@@ -426,14 +426,14 @@ public class RankingArraysForAll {
     
     /**
      * One line per player, with the trimmed name padded to 25 columns and then the grade, in
-     * PlayerShortComparator(3) order. On an error the text built so far is returned without the
+     * PlayerShortComparator.RANK_ORDER. On an error the text built so far is returned without the
      * closing blank line.
      */
     public static String newChangesToTxt(RankingInterface r,ArrayList<String> al){
         String txt="";
         try{
             ArrayList<PlayerShort> playerS=RankingArrays.IdListToPlayerShort(al, r);
-            PlayerShortComparator playerShortComparator = new PlayerShortComparator(3);
+            PlayerShortComparator playerShortComparator = new PlayerShortComparator(PlayerShortComparator.RANK_ORDER);
             Collections.sort(playerS, playerShortComparator);
             for (Iterator<PlayerShort> lg2 = playerS.iterator(); lg2.hasNext();) {
                 PlayerShort ps = lg2.next();
@@ -475,7 +475,7 @@ public class RankingArraysForAll {
         String str="";
         try{
             ArrayList<Tournament> newTours=rNewTours.toursList();
-            TournamentComparator tourComparator = new TournamentComparator(3);
+            TournamentComparator tourComparator = new TournamentComparator(TournamentComparator.DATE_ORDER);
             // toursList() returns a fresh list, so sorting it leaves the stored tournaments
             // untouched.
             Collections.sort(newTours, tourComparator);

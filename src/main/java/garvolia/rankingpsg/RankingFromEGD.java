@@ -80,7 +80,7 @@ public class RankingFromEGD {
                 // Only players of the given country or listed in foreign are kept.
                 // nbImportedPlayers counts just these.
                 if (strCountry.compareTo(country)==0 || foreign.contains(strPin)){
-                p = new Player(strPin,strNF,strNF,strClub,grade,grademax,grademaxegd,rating,lastTour,nTour,"",17,"","",false,strCountry);
+                p = new Player(strPin,strNF,strNF,strClub,grade,grademax,grademaxegd,rating,lastTour,nTour,"",ClubS.FOREIGN_CLUB,"","",false,strCountry);
                     try {
                         addPlayerEGD(p); //zmiana aby dodac do tablicy graczy z EGD !!!!                               
                         nbImportedPlayers++;
