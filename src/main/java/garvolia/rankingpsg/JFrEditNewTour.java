@@ -83,7 +83,7 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
         tblHiddenTours = new javax.swing.JTable();
         ScrollPaneAddedTours = new javax.swing.JScrollPane();
         tblAddedTours = new javax.swing.JTable();
-        jButton1 = new javax.swing.JButton();
+        btClearAdded = new javax.swing.JButton();
         btSave = new javax.swing.JButton();
         btClearHidden = new javax.swing.JButton();
         btAll = new javax.swing.JButton();
@@ -304,10 +304,10 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
             tblAddedTours.getColumnModel().getColumn(0).setResizable(false);
         }
 
-        jButton1.setText("Wykasuj");
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        btClearAdded.setText("Wykasuj");
+        btClearAdded.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                btClearAddedActionPerformed(evt);
             }
         });
 
@@ -370,7 +370,7 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
                     .addGroup(layout.createSequentialGroup()
                         .addGap(10, 10, 10)
-                        .addComponent(jButton1))
+                        .addComponent(btClearAdded))
                     .addComponent(ScrollPaneNewTours, javax.swing.GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)
                     .addComponent(ScrollPaneAddedTours, javax.swing.GroupLayout.DEFAULT_SIZE, 125, Short.MAX_VALUE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -396,7 +396,7 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
                     .addComponent(btAll)
                     .addComponent(btAll3)
                     .addComponent(btAll12)
-                    .addComponent(jButton1)
+                    .addComponent(btClearAdded)
                     .addComponent(btClearHidden))
                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
@@ -427,7 +427,7 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
         }
     }                                     
 
-    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {                                         
+    private void btClearAddedActionPerformed(java.awt.event.ActionEvent evt) {                                         
             InicjujDodaneTurnieje();                                        
     }                                        
 
@@ -830,7 +830,7 @@ public class JFrEditNewTour  extends javax.swing.JFrame {
     private javax.swing.JButton btClearHidden;
     private javax.swing.JButton btClose;
     private javax.swing.JButton btSave;
-    private javax.swing.JButton jButton1;
+    private javax.swing.JButton btClearAdded;
     private javax.swing.JPopupMenu.Separator jSeparator1;
     private javax.swing.JPopupMenu.Separator jSeparator2;
     private javax.swing.JMenuItem mniCancel;

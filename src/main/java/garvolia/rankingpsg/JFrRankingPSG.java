@@ -472,7 +472,7 @@ public class JFrRankingPSG extends javax.swing.JFrame {
                 case "spadki": if (dodaj) RankingArrays.addSpadek(id); else RankingArrays.removeSpadek(id); break;
                 case "debiuty": if (dodaj) RankingArrays.addDebiut(id); else RankingArrays.removeDebiut(id); break;
                 case "do sprawdzenia": if (dodaj) RankingArrays.addCheckPlayer(id); else RankingArrays.removeCheckPlayer(id); break;
-                default: if (dodaj) RankingArrays.addCustomPlayer(id); else RankingArrays.removeCustomePlayer(id);
+                default: if (dodaj) RankingArrays.addCustomPlayer(id); else RankingArrays.removeCustomPlayer(id);
             }
         } catch (Exception x) {
             komunikat("Błąd zmiany listy: " + x.getMessage());

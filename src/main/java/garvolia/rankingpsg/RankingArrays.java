@@ -661,7 +661,7 @@ public class RankingArrays {
         customPlayers.add(id);
     }
 
-    public static void removeCustomePlayer(String id) {
+    public static void removeCustomPlayer(String id) {
         customPlayers.remove(id);
     }
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Administration jobs A1-A6: update from EGD files, corrections, new tours, initialisations, lists, XML. */
+/** Administration: update from EGD files, corrections, new tours, initialisations, lists, XML. */
 class AdministracjaTest {
 
     @TempDir
@@ -101,7 +101,7 @@ class AdministracjaTest {
         r.removeWhitePlayer(id);
         r.removeSpadsamPlayer(id);
         RankingArrays.removeAwans(id);
-        RankingArrays.removeCustomePlayer(id);
+        RankingArrays.removeCustomPlayer(id);
         RankingArrays.removeCheckPlayer(id);
         assertEquals(0, wiersze(RankingModel.TRYB_WHITE));
         assertEquals(0, wiersze(RankingModel.TRYB_SPADSAM));

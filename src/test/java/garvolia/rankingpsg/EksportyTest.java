@@ -17,7 +17,7 @@ import org.w3c.dom.Document;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Administration exports A7-A9: CSV, history XML, MySQL, EGD downloads, the 2007 archive. */
+/** Administration exports: CSV, history XML, MySQL, EGD downloads, the 2007 archive. */
 class EksportyTest {
 
     @TempDir

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Public jobs P1-P9 on a ranking published by the administration (Dane.aktualizacja). */
+/** The public side on a ranking published by the administration (Dane.aktualizacja). */
 class PublicznyTest {
 
     @TempDir
