@@ -116,7 +116,8 @@ class AdministracjaTest {
         // black list: the player is left out of the lists
         r.addBlackPlayer(id);
         File f = new File(dir.toFile(), "lista.htm");
-        ExportSettings.Ustaw(0, 0, 0, 3, 0, "UTF-8", true);
+        ExportSettings.Ustaw(ExportSettings.TRYB_ALL, ExportSettings.CUSTOM_NOT, ExportSettings.POLA_STANDARD,
+                PlayerComparator.RANK_ORDER, ExportSettings.TWG_ZAGRAL, "UTF-8", true);
         FilesLista.generateListaPSG(r, RankingArrays.rEGD, f);
         assertFalse(Dane.czytaj(f).contains("| Zieliński Piotr"));
         assertTrue(Dane.czytaj(f).contains("Kowalski Jan"));
@@ -156,7 +157,8 @@ class AdministracjaTest {
     void listyHtmlPelnaZTwgIDanowcy() throws Exception {
         RankingInterface r = RankingArrays.getRanking(true);
         File f = new File(dir.toFile(), "pelna.htm");
-        ExportSettings.Ustaw(1, 0, ExportSettings.POLA_TWG, 3, ExportSettings.TWG_ZAGRAL, "UTF-8", true);
+        ExportSettings.Ustaw(ExportSettings.TRYB_LISTA, ExportSettings.CUSTOM_NOT, ExportSettings.POLA_TWG,
+                PlayerComparator.RANK_ORDER, ExportSettings.TWG_ZAGRAL, "UTF-8", true);
         RankingArrays.plStats.wypelnijPlayerStats(false);
         FilesLista.generateListaPSG(r, RankingArrays.rEGD, f);
         String s = Dane.czytaj(f);
@@ -168,7 +170,8 @@ class AdministracjaTest {
         assertFalse(s.contains("Dawny Gracz"));
 
         f = new File(dir.toFile(), "dan.htm");
-        ExportSettings.Ustaw(3, 3, 0, PlayerComparator.FIRSTTOURDAN_ORDER, 0, "UTF-8", true);
+        ExportSettings.Ustaw(ExportSettings.TRYB_CUSTOMPLAYERS, ExportSettings.CUSTOM_DAN,
+                ExportSettings.POLA_STANDARD, PlayerComparator.FIRSTTOURDAN_ORDER, ExportSettings.TWG_ZAGRAL, "UTF-8", true);
         RankingArrays.setCustomPlayers(RankingArrays.getDanList(r));
         FilesLista.generateListaPSG(r, RankingArrays.rEGD, f);
         s = Dane.czytaj(f);
@@ -176,7 +179,8 @@ class AdministracjaTest {
         assertFalse(s.contains("Nowak") || s.contains("- awans na"), s);
 
         // the foreign list has no debut columns, as its header
-        ExportSettings.Ustaw(3, 2, 0, 3, 0, "UTF-8", true);
+        ExportSettings.Ustaw(ExportSettings.TRYB_CUSTOMPLAYERS, ExportSettings.CUSTOM_FOREIGN,
+                ExportSettings.POLA_STANDARD, PlayerComparator.RANK_ORDER, ExportSettings.TWG_ZAGRAL, "UTF-8", true);
         RankingArrays.setCustomPlayers(new java.util.ArrayList<>(r.getForeign()));
         FilesLista.generateListaPSG(r, RankingArrays.rEGD, f);
         s = Dane.czytaj(f);

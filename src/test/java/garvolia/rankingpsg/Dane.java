@@ -26,7 +26,7 @@ class Dane {
     }
 
     static Player gracz(String id, String namepl, String club, int grade, int gor, String lastTour, int ntour) {
-        return new Player(id, PrefStr.forceToASCII(namepl), namepl, club, grade, grade, grade, gor, lastTour, ntour, "", 17,
+        return new Player(id, PrefStr.forceToASCII(namepl), namepl, club, grade, grade, grade, gor, lastTour, ntour, "", ClubS.FOREIGN_CLUB,
                 lastTour, "", false, "PL");
     }
 

@@ -52,8 +52,9 @@ class FtpTest {
     @Test
     void listaHtmlIPlikKontrolnyNaFtp() throws Exception {
         Dane.aktualizacja(dir);
-        ExportSettings.Ustaw(2, 0, 0, 3, 0, "UTF-8", true);
-        File f = new File(dir.toFile(), "html/" + PrefDate.getTeraz(1) + FilesLista.addToFilename(2, 0) + ".htm");
+        ExportSettings.Ustaw(ExportSettings.TRYB_ZAGRAL, ExportSettings.CUSTOM_NOT, ExportSettings.POLA_STANDARD,
+                PlayerComparator.RANK_ORDER, ExportSettings.TWG_ZAGRAL, "UTF-8", true);
+        File f = new File(dir.toFile(), "html/" + PrefDate.getTeraz(1) + FilesLista.addToFilename(ExportSettings.TRYB_ZAGRAL, ExportSettings.CUSTOM_NOT) + ".htm");
         FilesLista.generateListaPSG(RankingArrays.getRanking(true), RankingArrays.rEGD, f);
         assertTrue(FTPUploadFile.sendFileShort(f.getAbsolutePath(), "public_html/kyudan/" + f.getName()));
         String lista = naSerwerze("/public_html/kyudan/" + PrefDate.getTeraz(1) + "_s.htm");

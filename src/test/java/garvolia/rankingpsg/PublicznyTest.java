@@ -140,7 +140,8 @@ class PublicznyTest {
 
         // list mode 5: this tournament's players with their rank-change comments
         File f = new File(dir.toFile(), "tour.htm");
-        ExportSettings.UstawForAll(5, 2, "UTF-8", false, false, false, false, true, false, true, false, false, false, false);
+        ExportSettings.UstawForAll(ExportSettings.TRYB_TOURNAMENTFILE_FORALL, PlayerComparator.NAME_ORDER, "UTF-8",
+                false, false, false, false, true, false, true, false, false, false, false);
         FilesListaForAll.generujListeForAll(r, f);
         String s = Dane.czytaj(f);
         assertTrue(s.contains("10k->8k ; podwyższenie stopnia gracza do poziomu 6k-18k"), s);
@@ -168,7 +169,8 @@ class PublicznyTest {
     @Test
     void listaDlaWszystkichIWybraniGracze() throws Exception {
         File f = new File(dir.toFile(), "lista.htm");
-        ExportSettings.UstawForAll(1, 3, "UTF-8", true, false, true, true, true, false, false, false, false, true, true);
+        ExportSettings.UstawForAll(ExportSettings.TRYB_ACTIVE_FORALL, PlayerComparator.RANK_ORDER, "UTF-8", true,
+                false, true, true, true, false, false, false, false, true, true);
         FilesListaForAll.generujListeForAll(r, f);
         String s = Dane.czytaj(f);
         assertTrue(s.contains("| GoR   +/- | Tytuł |   Debiut   | Ost. turn. |"), s);
@@ -177,22 +179,26 @@ class PublicznyTest {
         assertFalse(s.contains("Dawny Gracz"));
 
         // the number column and the +/- column as wide as in the header
-        ExportSettings.UstawForAll(0, 3, "UTF-8", false, false, false, false, false, false, false, true, false, false, false);
+        ExportSettings.UstawForAll(ExportSettings.TRYB_EGD_FORALL, PlayerComparator.RANK_ORDER, "UTF-8", false,
+                false, false, false, false, false, false, true, false, false, false);
         FilesListaForAll.generujListeForAll(r, f);
         assertTrue(Dane.czytaj(f).contains("\n|   2 | Kowalski Jan"), Dane.czytaj(f));
-        ExportSettings.UstawForAll(2, 3, "UTF-8", false, false, false, false, false, false, false, false, false, true, false);
+        ExportSettings.UstawForAll(ExportSettings.TRYB_ARCHIVE_FORALL, PlayerComparator.RANK_ORDER, "UTF-8", false,
+                false, false, false, false, false, false, false, false, true, false);
         FilesListaForAll.generujListeForAll(r, f);
         assertTrue(Dane.czytaj(f).contains("| Warszawa             |       |"), Dane.czytaj(f));
 
         File wybrani = plik("players/lista.txt", "RankingPSG_Players", "10000001", "10000007", "#end");
         RankingArrays.setCustomPlayers(Files.importCustomPlayers(wybrani));
         assertEquals("Wybrani gracze z pliku lista.txt: 2", RankingArraysForAll.getPlayersCountFromFilterTxt(6, false, false, "lista.txt"));
-        ExportSettings.UstawForAll(6, 2, "ISO-8859-2", false, false, false, false, false, false, false, false, false, false, false);
+        ExportSettings.UstawForAll(ExportSettings.TRYB_RANKINGPSGFILE_FORALL, PlayerComparator.NAME_ORDER,
+                "ISO-8859-2", false, false, false, false, false, false, false, false, false, false, false);
         FilesListaForAll.generujListeForAll(r, f);
         s = new String(java.nio.file.Files.readAllBytes(f.toPath()), "ISO-8859-2");
         assertTrue(s.contains("charset=ISO-8859-2") && s.contains("Dąbrowski Jerzy") && !s.contains("Nowak"), s);
 
-        ExportSettings.UstawForAll(8, 3, "UTF-8", false, false, false, false, true, false, false, false, false, false, false);
+        ExportSettings.UstawForAll(ExportSettings.TRYB_WYLACZENIE_ACTIVE_FORALL, PlayerComparator.RANK_ORDER,
+                "UTF-8", false, false, false, false, true, false, false, false, false, false, false);
         FilesListaForAll.generujListeForAll(r, f);
         s = Dane.czytaj(f);
         assertTrue(s.contains("Wisniewska Ewa*") && !s.contains("Kowalski") && s.contains("Niniejsza lista obejmuje"), s);
