@@ -501,10 +501,12 @@ public class JFrRankingPSG extends javax.swing.JFrame {
     private void mniListyHTMLActionPerformed(java.awt.event.ActionEvent evt) {
         if (!czyDaneEGD()) return;
         RankingInterface r = RankingArrays.getRanking(true);
-        int[] trybyListy = {0, 1, 2, 3, 6};
+        int[] trybyListy = {ExportSettings.TRYB_ALL, ExportSettings.TRYB_LISTA, ExportSettings.TRYB_ZAGRAL,
+            ExportSettings.TRYB_CUSTOMPLAYERS, ExportSettings.TRYB_WYLACZENIE_ACTIVE};
         javax.swing.JComboBox<String> cbTrybListy = new javax.swing.JComboBox<>(new String[]{"historyczna", "pełna", "skrócona (zagrali)", "wybrani gracze", "wyłączenia"});
         cbTrybListy.setSelectedIndex(1);
-        int[] trybyCustom = {1, 2, 3, 4, 99};
+        int[] trybyCustom = {ExportSettings.CUSTOM_WHITE, ExportSettings.CUSTOM_FOREIGN, ExportSettings.CUSTOM_DAN,
+            ExportSettings.CUSTOM_ARCHIVE, ExportSettings.CUSTOM_OTHER};
         javax.swing.JComboBox<String> cbCustom = new javax.swing.JComboBox<>(new String[]{"biała lista", "cudzoziemcy", "danowcy", "archiwalni", "bieżąca lista wybranych"});
         javax.swing.JComboBox<String> cbPola = new javax.swing.JComboBox<>(new String[]{"kolumny standardowe", "kolumny TWG"});
         javax.swing.JComboBox<String> cbTwg = new javax.swing.JComboBox<>(new String[]{"TWG: nowe turnieje", "TWG: wybrane turnieje", "TWG: rok"});
